@@ -1,0 +1,36 @@
+package com.normelin.lucky.base
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+/**
+ * app context
+ */
+@SuppressLint("StaticFieldLeak")
+object AppContext {
+
+    /**
+     * Holds the application set in BaseApplication.onCreate. It is null before that.
+     */
+    private var appContext: Context? = null
+
+    fun getAppContext(): Context? {
+        return appContext
+    }
+
+    fun setAppContext(appContext: Context?) {
+        AppContext.appContext = appContext
+    }
+
+    /**
+     * has no effect; the debug flag keeps its initial value
+     */
+    fun setDebugEnabled(debugEnabled: Boolean) {
+    }
+
+    private var debugEnabled = false
+    fun isDebugEnabled(): Boolean {
+        return debugEnabled
+    }
+
+}

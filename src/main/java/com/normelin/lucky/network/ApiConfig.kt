@@ -1,0 +1,12 @@
+package com.normelin.lucky.network
+
+class ApiConfig {
+    companion object {
+        /**
+         * The setter is private, so only ApiConfig can change the base URL. Retrofit rejects a
+         * base URL that does not end in "/".
+         */
+        var baseUrl: String = "https://api.gameservice.example/api/"
+            private set
+    }
+}
