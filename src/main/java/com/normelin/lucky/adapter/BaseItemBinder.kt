@@ -33,6 +33,11 @@ abstract class BaseItemBinder(private val context: Context, parent: ViewGroup, l
         return rootView.findViewById(id)
     }
 
+    /**
+     * Returns the holder, tagged with this binder.
+     */
+    fun initialize(): ItemViewHolder = holder
+
     abstract fun <T : LuckBean> bind(t: T?, listener: ItemClickListener?)
 
     init {

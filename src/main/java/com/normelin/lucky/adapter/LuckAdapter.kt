@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.normelin.lucky.bean.LuckBean
 import com.normelin.lucky.ui.ViewHolderFactory
 import com.normelin.lucky.util.setLuckOnClickListener
-import com.normelin.lucky.util.setLuckOnLongClickListener
+import com.normelin.lucky.util.setLuckOnItemLongClicked
 
 /**
  * removeAt and setItems only change the list; callers must notify the adapter themselves.
@@ -68,7 +68,7 @@ class LuckAdapter(private val context: Context) :
                     getItem(holder.adapterPosition)
                 )
             }
-            rootView.setLuckOnLongClickListener {
+            rootView.setLuckOnItemLongClicked {
                 // With no listener the long click is not consumed.
                 listener?.onItemLongClicked(
                     holder.adapterPosition,

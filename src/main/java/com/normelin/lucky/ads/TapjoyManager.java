@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.normelin.lucky.R;
+import com.make.lucky.money.R;
 import com.normelin.lucky.ui.DeviceInfo;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJConnectListener;
@@ -87,7 +87,7 @@ public class TapjoyManager {
 
         Tapjoy.setDebugEnabled(isDebug);
         // Runs right after connect is started, without waiting for the connect listener.
-        setUserId(DeviceInfo.INSTANCE.getStoredId());
+        setUserId(DeviceInfo.INSTANCE.getMuid());
     }
 
     public void initPlacement() {

@@ -18,6 +18,10 @@ object AppContext {
         return appContext
     }
 
+    fun get(): Context? = appContext
+
+    fun getContext(): Context? = appContext
+
     fun setAppContext(appContext: Context?) {
         AppContext.appContext = appContext
     }

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.normelin.lucky.base.event.EventMessage
 import com.normelin.lucky.base.event.EventPoster
 import com.normelin.lucky.bean.UserBean
-import com.normelin.lucky.util.createSorryPopup
-import com.normelin.lucky.util.showSorryPopup
+import com.normelin.lucky.util.SorryPopup.createSorryPopup
+import com.normelin.lucky.util.SorryPopup.showSorryPopup
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -30,7 +30,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun fetchLocalRemotateData(pieMessage: EventMessage) {
         // Only a code-17 message whose first item is a UserBean goes to onUserUpdated, and that
         // happens before onMessage. Other first items are skipped here.
-        if (pieMessage.getCode() == 17) {
+        if (pieMessage.code == 17) {
             pieMessage.getFirst().let {
                 if (it is UserBean) {
                     onUserUpdated(it)

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import com.normelin.lucky.base.event.EventMessage
 import com.normelin.lucky.base.event.EventPoster
 import com.normelin.lucky.bean.UserBean
-import com.normelin.lucky.util.createSorryPopup
-import com.normelin.lucky.util.showSorryPopup
+import com.normelin.lucky.util.SorryPopup.createSorryPopup
+import com.normelin.lucky.util.SorryPopup.showSorryPopup
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -37,7 +37,7 @@ abstract class BaseFragment(private val containerId: Int = 0) : Fragment() {
     fun fetchLocalRemoteData(pieMessage: EventMessage) {
         // Only a code-17 message whose first item is a UserBean goes to onUserUpdated, before
         // onMessage. onMessage still receives every message.
-        if (pieMessage.getCode() == 17) {
+        if (pieMessage.code == 17) {
             pieMessage.getFirst().let {
                 if (it is UserBean) {
                     onUserUpdated(it)
@@ -108,6 +108,16 @@ abstract class BaseFragment(private val containerId: Int = 0) : Fragment() {
         rootView = inflater.inflate(getLayoutId(), container, false)
         return rootView
     }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+    }
+
+    /**
+     * called once the fragment's view exists
+     */
+    open fun initViews() {}
 
     override fun onDestroy() {
         EventPoster.unregister(this

@@ -3,7 +3,7 @@ package com.normelin.lucky.bean
 /**
  * Coin amounts are strings, unlike invited_count, so parse them before arithmetic.
  */
-class UserInviteInfoBean : LuckBean(type = 2) {
+class UserInviteInfoBean : LuckBean(viewType = 2) {
     var download_url: String? = null
     var given_coin: String? = null
     var invite_code: String? = null

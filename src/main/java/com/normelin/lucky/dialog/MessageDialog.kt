@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.WindowManager
 import android.widget.TextView
-import com.normelin.lucky.R
+import com.make.lucky.money.R
 
 /**
  * Full-screen dialog with an optional message; a null or empty message hides the message view.

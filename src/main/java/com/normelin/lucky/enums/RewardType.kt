@@ -8,5 +8,6 @@ enum class RewardType(val type: Int) {
          */
         fun isCoin(integer: Int?): Boolean = integer != null && integer == COIN.type
         fun isGiftCard(integer: Int?): Boolean = integer != null && integer == GIFT_CARD.type
+        fun fromTaskType(integer: Int?): RewardType? = values().firstOrNull { it.type == integer }
     }
 }

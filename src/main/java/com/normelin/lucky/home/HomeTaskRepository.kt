@@ -10,7 +10,7 @@ import com.normelin.lucky.base.event.EventPoster
 import com.normelin.lucky.bean.CoinRedeemSuccess
 import com.normelin.lucky.bean.FinishHomeTaskBean
 import com.normelin.lucky.bean.HomeTaskBean
-import com.normelin.lucky.bean.IpInfoBean
+import com.normelin.lucky.bean.I1 as IpInfoBean
 import com.normelin.lucky.bean.RedeemPayBean
 import com.normelin.lucky.bean.RedeemPayHistoryBean
 import com.normelin.lucky.bean.SessionBean
@@ -53,7 +53,7 @@ class HomeTaskRepository: BaseRepository() {
         }
         val obj: JSONObject = JsonHelper.createJsonObject()
         obj.put("product_id", AppContext.getContext()?.packageName)
-        obj.put("serial_number", DeviceInfo.instance.getDeviceSignature())
+        obj.put("serial_number", DeviceInfo.instance.deviceSignature)
         obj.put("product_version", AppContext.getContext()?.let { DeviceUtils.getAppVersionName(it) })
         obj.put("ip", serverIp)
         obj.put("country_code", IdentityPrefs.instance.getCid())
@@ -95,7 +95,7 @@ class HomeTaskRepository: BaseRepository() {
         val body: JSONObject = JsonHelper.createJsonObject()
         body.put("user_id", UserPrefs.instance.getMuid())
         val param: ParamBuilder = ParamBuilder()
-        param.put("session", DeviceInfo.instance.getStoredIdB())
+        param.put("session", DeviceInfo.instance.session)
         val p: Map<String, Any> = param.getParams()
         val json = body.toJSONString()
         val d = model.getHomeTask(p, json)
@@ -160,7 +160,7 @@ class HomeTaskRepository: BaseRepository() {
                     IdentityPrefs.instance.setLanguage(tmp[1])
                 }
             }catch (e: Exception){
-                ErrorLogger.log("LW", e)
+                ErrorLogger.error("LW", e)
             }
             EventPoster.postEvent(1)
             // The IP is read back from prefs rather than taken from result.ip. If it reads null,
@@ -180,7 +180,7 @@ class HomeTaskRepository: BaseRepository() {
         val body: JSONObject = JsonHelper.createJsonObject()
         body.put("user_id", UserPrefs.instance.getMuid())
         val param: ParamBuilder = ParamBuilder()
-        param.put("session", DeviceInfo.instance.getStoredIdB())
+        param.put("session", DeviceInfo.instance.session)
         val d = model.getMainPowerReward(param.getParams())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -208,7 +208,7 @@ class HomeTaskRepository: BaseRepository() {
 
     fun fetchRedeemList(){
         val param: ParamBuilder = ParamBuilder()
-        param.put("session", DeviceInfo.instance.getStoredIdB())
+        param.put("session", DeviceInfo.instance.session)
         val d = model.getRedeem(param.getParams())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -234,7 +234,7 @@ class HomeTaskRepository: BaseRepository() {
 
     fun fetchRedeemHistory(){
         val param: ParamBuilder = ParamBuilder()
-        param.put("session", DeviceInfo.instance.getStoredIdB())
+        param.put("session", DeviceInfo.instance.session)
         val d = model.getRedeemHistory(param.getParams())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -258,7 +258,7 @@ class HomeTaskRepository: BaseRepository() {
 
     fun fetchUserInvitedInfo(){
         val param: ParamBuilder = ParamBuilder()
-        param.put("session", DeviceInfo.instance.getStoredIdB())
+        param.put("session", DeviceInfo.instance.session)
         val d = model.getUserInvitedInfo(param.getParams())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -285,9 +285,9 @@ class HomeTaskRepository: BaseRepository() {
         val root: JSONObject = JsonHelper.createJsonObject()
 
         val user: JSONObject = JsonHelper.createJsonObject()
-        user.put("serial_number", DeviceInfo.instance.getDeviceSignature())
+        user.put("serial_number", DeviceInfo.instance.deviceSignature)
         user.put("country_code", IdentityPrefs.instance.getCid())
-        user.put("device_id", DeviceInfo.instance.getDeviceKey())
+        user.put("device_id", DeviceInfo.instance.deviceKey)
         // The false, 0 arguments ask for the short name of standard time, ignoring daylight
         // saving, such as "GMT+08:00".
         user.put("timezone", TimeZone.getDefault().getDisplayName(false, 0))
@@ -362,7 +362,7 @@ class HomeTaskRepository: BaseRepository() {
         body.put("task_reward", homeTaskBean.task_reward)
         body.put("power", homeTaskBean.power)
         val param: ParamBuilder = ParamBuilder()
-        param.put("session", DeviceInfo.instance.getStoredIdB())
+        param.put("session", DeviceInfo.instance.session)
         val p: Map<String, Any> = param.getParams()
         val json = body.toJSONString()
         val d = model.finishHomeTask(p, json)
@@ -392,7 +392,7 @@ class HomeTaskRepository: BaseRepository() {
             result.user_info?.let { LuckyRepository.instance.updateUserInfo(it) }
             val list: ArrayList<HomeTaskBean>? = result.task_records
             list?.let {
-                LuckyRepository.instance.saveHomeTasks(list, onSuccess = { _, _ ->
+                LuckyRepository.instance.saveHomeTasks(list, success = { _, _ ->
                     EventPoster.postEvent(11, list)
                 })
             }
@@ -408,11 +408,11 @@ class HomeTaskRepository: BaseRepository() {
     fun submitRedeem(redeemPayBean: RedeemPayBean, account: String) {
         val body: JSONObject = JsonHelper.createJsonObject()
         body.put("redeem_id", redeemPayBean.id)
-        // user_id here comes from getStoredIdA, not from the muid saved by SessionObserver.
-        body.put("user_id", DeviceInfo.instance.getStoredIdA())
+        // user_id here is the muid saved by SessionObserver.
+        body.put("user_id", DeviceInfo.instance.muid)
         body.put("pay_account", account)
         val param: ParamBuilder = ParamBuilder()
-        param.put("session", DeviceInfo.instance.getStoredIdB())
+        param.put("session", DeviceInfo.instance.session)
         val json = body.toJSONString()
         val d = model.toRedeem(param.getParams(), json)
             .subscribeOn(Schedulers.io())
@@ -444,10 +444,10 @@ class HomeTaskRepository: BaseRepository() {
     fun submitGiftCardRedeem(giftCardNumber: Int, account: String){
         val body: JSONObject = JsonHelper.createJsonObject()
         body.put("giftcard_number", giftCardNumber)
-        body.put("user_id", DeviceInfo.instance.getStoredIdA())
+        body.put("user_id", DeviceInfo.instance.muid)
         body.put("pay_account", account)
         val param: ParamBuilder = ParamBuilder()
-        param.put("session", DeviceInfo.instance.getStoredIdB())
+        param.put("session", DeviceInfo.instance.session)
         val json = body.toJSONString()
         val d = model.toRedeemGiftCard(param.getParams(), json)
             .subscribeOn(Schedulers.io())
@@ -476,10 +476,10 @@ class HomeTaskRepository: BaseRepository() {
     fun checkInviteCode(inviteCode: String){
         val body: JSONObject = JsonHelper.createJsonObject()
         // The session goes both in the JSON body and as a request parameter.
-        body.put("session", DeviceInfo.instance.getStoredIdB())
+        body.put("session", DeviceInfo.instance.session)
         body.put("invite_code", inviteCode)
         val param: ParamBuilder = ParamBuilder()
-        param.put("session", DeviceInfo.instance.getStoredIdB())
+        param.put("session", DeviceInfo.instance.session)
         val json = body.toJSONString()
         val d = model.checkInvitedCode(param.getParams(), json)
             .subscribeOn(Schedulers.io())
@@ -512,7 +512,7 @@ class HomeTaskRepository: BaseRepository() {
 
     fun unlockTask(taskId: Int){
         val param: ParamBuilder = ParamBuilder()
-        param.put("session", DeviceInfo.instance.getStoredIdB())
+        param.put("session", DeviceInfo.instance.session)
         // Only the session is sent. taskId is kept for the observer so it can clear that task's
         // flag and report it in event 21.
         val d = model.unlock(param.getParams())

@@ -6,7 +6,7 @@ class ApiConfig {
          * The setter is private, so only ApiConfig can change the base URL. Retrofit rejects a
          * base URL that does not end in "/".
          */
-        var baseUrl: String = "https://api.gameservice.example/api/"
+        var baseUrl: String = System.getProperty("lucky.baseUrl", "https://api.gameservice.example/api/")
             private set
     }
 }

@@ -20,7 +20,7 @@ object ClientProvider {
 
                 val builder = OkHttpClient.Builder()
                 // Full body logging is only added in debug builds.
-                if (AppContext.isDebug()) {
+                if (AppContext.isDebugEnabled()) {
                     val logging = HttpLoggingInterceptor()
                     logging.setLevel(HttpLoggingInterceptor.Level.BODY)
 
@@ -36,7 +36,7 @@ object ClientProvider {
                     .addInterceptor(RequestInterceptor())
                 // With no context there is no HTTP cache. Otherwise the cache uses 10 * 1024 *
                 // 1024 = 10,485,760 bytes of cacheDir.
-                val httpCacheDirectory: File? = AppContext.context?.cacheDir
+                val httpCacheDirectory: File? = AppContext.getContext()?.cacheDir
                 if (httpCacheDirectory != null) {
                     builder.cache(Cache(httpCacheDirectory, (10 * 1024 * 1024).toLong()))
                 }

@@ -6,8 +6,7 @@ class ParamBuilder {
     /**
      * This is the same map as paramMap, not a copy, so later put calls show up here too.
      */
-    val params: Map<String, Any>
-        get() = paramMap
+    fun getParams(): Map<String, Any> = paramMap
 
     /**
      * Null values are skipped, so the key is left out rather than stored as null.

@@ -23,7 +23,7 @@ class ResponseBodyConverter<T> internal constructor(private val type: Type) : Co
             // JsonHelper parses the text into the declared type.
             return JsonHelper.fromJson(s, type)
         } catch (e: Exception) {
-            ErrorLogger.log("convert", e)
+            ErrorLogger.error("convert", e)
         }
 
         // A read or parse failure is logged and gives null.

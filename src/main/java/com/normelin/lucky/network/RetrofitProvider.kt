@@ -5,6 +5,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 object RetrofitProvider {
+    val instance = this
 
     private var retrofit: Retrofit? = null
     private var client: OkHttpClient? = null

@@ -6,6 +6,7 @@ import android.text.TextUtils
  * Keys are short codes; renaming one loses the value already saved under it.
  */
 object IdentityPrefs : PreferenceStore("id") {
+    val instance = this
     fun setEnterFlag(boolean: Boolean) {
         put("enter_sss", boolean)
     }

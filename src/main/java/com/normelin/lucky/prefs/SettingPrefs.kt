@@ -1,6 +1,7 @@
 package com.normelin.lucky.prefs
 
 object SettingPrefs : PreferenceStore("setting") {
+    val instance = this
     fun setMusicEnabled(b: Boolean) {
         put("music_enable", b)
     }

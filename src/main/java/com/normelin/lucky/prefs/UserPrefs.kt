@@ -1,6 +1,7 @@
 package com.normelin.lucky.prefs
 
 object UserPrefs : PreferenceStore("usss") {
+    val instance = this
     fun setMuid(id: String) {
         put("muid", id)
     }

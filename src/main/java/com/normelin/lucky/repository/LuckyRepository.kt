@@ -15,10 +15,12 @@ import com.normelin.lucky.bean.UserBean
 import com.normelin.lucky.bean.UserBean_Table
 import com.normelin.lucky.bean.UserInviteInfoBean
 import com.normelin.lucky.bean.UserInviteInfoBean_Table
+import com.normelin.lucky.bean.UserInviteSuccessBean
 import com.normelin.lucky.prefs.UserPrefs
 import com.normelin.lucky.ui.DeviceInfo
 
 object LuckyRepository {
+    val instance = this
     /**
      * Every read and write in this object goes through this single handle.
      */
@@ -70,6 +72,13 @@ object LuckyRepository {
         }
     }
 
+    /**
+     * An accepted invite code adds coins: the user's info is updated like any other.
+     */
+    fun saveInviteSuccess(infoBean: UserInviteSuccessBean) {
+        updateUserInfo(infoBean)
+    }
+
     fun loadRedeemPayHistory(
         success: ((transaction: h<List<RedeemPayHistoryBean>>, result: List<RedeemPayHistoryBean>) -> Unit)?
     ) {
@@ -89,7 +98,7 @@ object LuckyRepository {
 
     fun saveUserInviteInfo(userInviteInfoBean: UserInviteInfoBean) {
         // Any user_id already on the bean is overwritten with muid before saving.
-        userInviteInfoBean.user_id = UserPrefs.instance.muid
+        userInviteInfoBean.user_id = UserPrefs.instance.getMuid()
         userInviteInfoBean.save(database)
     }
 
@@ -110,13 +119,13 @@ object LuckyRepository {
     }
 
     fun getUser(): UserBean? {
-        // Rows are matched on user_id against DeviceInfo's storedIdA.
-        return t.a().a(UserBean::class).a(UserBean_Table.user_id.a(DeviceInfo.instance.storedIdA)).g(database)
+        // Rows are matched on user_id against DeviceInfo's muid.
+        return t.a().a(UserBean::class).a(UserBean_Table.user_id.a(DeviceInfo.instance.muid)).g(database)
     }
 
     fun getUserInviteInfo(): UserInviteInfoBean? {
         return t.a().a(UserInviteInfoBean::class)
-            .a(UserInviteInfoBean_Table.user_id.a(DeviceInfo.instance.storedIdA))
+            .a(UserInviteInfoBean_Table.user_id.a(DeviceInfo.instance.muid))
             .g(database)
     }
 

@@ -4,30 +4,31 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.provider.Settings
 import com.normelin.lucky.base.AppContext
-import com.normelin.lucky.util.EncryptUtils
-import com.normelin.lucky.util.prefs.IdSp
+import com.normelin.lucky.util.Md5Utils
+import com.normelin.lucky.prefs.IdentityPrefs
 import com.normelin.lucky.prefs.UserPrefs
 
 object DeviceInfo {
+    val instance = this
 
     val adid: String
-        get() = IdSp.getAdid()
+        get() = IdentityPrefs.getAdid()
 
     val androidId: String
-        get() = Settings.System.getString(AppContext.context?.getContentResolver(), Settings.Secure.ANDROID_ID)
+        get() = Settings.System.getString(AppContext.getContext()?.getContentResolver(), Settings.Secure.ANDROID_ID)
 
     val deviceSignature: String
         @SuppressLint("HardwareIds")
-        get() = EncryptUtils.encryptMD5ToString(adid + "_" + serial + "_" + androidId, IdSp.getSalft())
+        get() = Md5Utils.md5Hex(IdentityPrefs.getSaft(), adid + "_" + serial + "_" + androidId)
 
     val deviceKey: String
         get() = "${serial}_${adid}_${androidId}"
 
     val muid: String?
-        get() = UserPrefs.instance.muid
+        get() = UserPrefs.instance.getMuid()
 
     val session: String?
-        get() = UserPrefs.instance.session
+        get() = UserPrefs.instance.getSession()
 
     val serial: String
         get() = Build.SERIAL

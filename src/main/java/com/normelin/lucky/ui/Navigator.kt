@@ -16,6 +16,7 @@ import com.normelin.lucky.module.setting.SettingActivity
  * the other screens go through their launcher.
  */
 object Navigator {
+    val instance = this
 
     fun openScratch(context: Context, homeTaskBean: HomeTaskBean, index: Int) {
         // The index is handed to ScratchActivity unchanged.
@@ -23,11 +24,11 @@ object Navigator {
     }
 
     fun openHowToWork(context: Context) {
-        HowToWorkActivity.launcher.start(context)
+        HowToWorkActivity.launch(context)
     }
 
     fun openInviteFriends(context: Context) {
-        InviteFriendsActivity.launcher.start(context)
+        InviteFriendsActivity.start(context)
     }
 
     fun openMain(context: Context) {
@@ -35,7 +36,7 @@ object Navigator {
     }
 
     fun openSettings(context: Context) {
-        SettingActivity.launcher.start(context)
+        SettingActivity.launch(context)
     }
 
     fun openRedeemDetail(context: Context, redeemPayBean: RedeemPayBean) {
@@ -44,6 +45,6 @@ object Navigator {
     }
 
     fun openExchange(context: Context) {
-        ExchangeActivity.launcher.start(context)
+        ExchangeActivity.launch(context)
     }
 }

@@ -15,6 +15,8 @@ fun TextView.setLuckTypeface() {
     )
 }
 
+fun setLuckTypeface(textView: TextView) = textView.setLuckTypeface()
+
 /**
  * If the font cannot load, the default typeface is used and the text is still set.
  */

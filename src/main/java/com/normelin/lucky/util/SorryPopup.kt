@@ -14,7 +14,7 @@ import android.widget.Button
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.normelin.lucky.base.ErrorLogger
-import com.tapjoy.android.R
+import com.make.lucky.money.R
 
 object SorryPopup {
 
@@ -108,7 +108,7 @@ object SorryPopup {
                 DisplayUtils.animateWindowAlpha(context as Activity, 0.1f)
                 pop.showAtLocation(parent, Gravity.CENTER, 0, 0)
             } catch (e: Exception) {
-                ErrorLogger.logError("pop show wrong", e)
+                ErrorLogger.error("pop show wrong", e)
             }
         }
     }

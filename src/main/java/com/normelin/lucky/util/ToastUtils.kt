@@ -10,6 +10,7 @@ import com.normelin.lucky.base.AppContext
  * queueing another toast.
  */
 object ToastUtils {
+    val instance = this
     private var toast: Toast? = null
 
     /**

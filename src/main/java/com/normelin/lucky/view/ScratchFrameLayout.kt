@@ -86,7 +86,7 @@ class ScratchFrameLayout : FrameLayout {
                 RectF(
                     paddingLeft.toFloat(), paddingTop.toFloat(),
                     (width - paddingRight).toFloat(), (height - paddingBottom).toFloat()
-                ), DisplayUtils.dpToPx(roundRadius), DisplayUtils.dpToPx(roundRadius),
+                ), DisplayUtils.dpToPx(roundRadius).toFloat(), DisplayUtils.dpToPx(roundRadius).toFloat(),
                 Path.Direction.CW
             )
         }
@@ -222,7 +222,7 @@ class ScratchFrameLayout : FrameLayout {
                 return@launch
             }
             val ratio = ImageUtils.getZeroByteRatio(bitmap)
-            ErrorLogger.log("显示度百分比： " + ratio)
+            ErrorLogger.info("显示度百分比： " + ratio)
             // Strictly greater: with threshold 0.3 a ratio of exactly 0.3 does not reveal.
             if (ratio > revealThreshold) {
                 GlobalScope.launch(Dispatchers.Main) {
@@ -260,7 +260,7 @@ class ScratchFrameLayout : FrameLayout {
             style = Paint.Style.STROKE
             strokeJoin = Paint.Join.BEVEL
             strokeCap = Paint.Cap.ROUND
-            strokeWidth = DisplayUtils.dpToPx(50f)
+            strokeWidth = DisplayUtils.dpToPx(50f).toFloat()
             // CLEAR ignores the source color, so the red only matters if the mode is removed.
             xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
         }

@@ -14,7 +14,7 @@ object EventPoster {
 
     @JvmStatic
     fun postError(code: Int, errCode:Int, errorMessage:String, obj: Any? = null) {
-        EventBus.getDefault().b(EventMessage(code, arrayListOf(LuckError(errCode, errorMessage, obj))))
+        EventBus.getDefault().post(EventMessage(code, arrayListOf(LuckError(errCode, errorMessage, obj))))
     }
 
     @JvmStatic
@@ -25,11 +25,11 @@ object EventPoster {
         for (obj in any) {
             objList.add(obj)
         }
-        EventBus.getDefault().b(EventMessage(code, objList))
+        EventBus.getDefault().post(EventMessage(code, objList))
     }
 
     @JvmStatic
     fun post(any: Any) {
-        EventBus.getDefault().c(any)
+        EventBus.getDefault().register(any)
     }
 }

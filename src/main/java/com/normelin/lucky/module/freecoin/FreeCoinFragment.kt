@@ -1,7 +1,7 @@
 package com.normelin.lucky.module.freecoin
 
 import android.view.View
-import core.ui.ads.loading.AdController
+import com.ad.sdk.controller.AdController
 import com.normelin.lucky.ads.MoPubAdManager
 import com.normelin.lucky.analytics.AdjustTracker
 import com.normelin.lucky.analytics.FirebaseEventTracker
@@ -48,17 +48,17 @@ class FreeCoinFragment : BaseFragment(2131231012) {
         view!!.findViewById<View>(R.id.ll_free_coin_tapjoy).setOnClickListener {
             FirebaseEventTracker.instance.logTapjoinEvent()
             MoPubAdManager.getInstance()
-                .showAdByType(1, DeviceInfo.instance.storedIdA)
+                .showAdByType(1, DeviceInfo.instance.muid)
         }
         view!!.findViewById<View>(R.id.ll_free_coin_fyber).setOnClickListener {
             FirebaseEventTracker.instance.logFyberEvent()
             MoPubAdManager.getInstance()
-                .showAdByType(2,DeviceInfo.instance.storedIdA)
+                .showAdByType(2,DeviceInfo.instance.muid)
         }
         view!!.findViewById<View>(R.id.ll_free_coin_ironsource).setOnClickListener {
             FirebaseEventTracker.instance.logIronSourceEvent()
             MoPubAdManager.getInstance()
-                .showAdByType(3, DeviceInfo.instance.storedIdA)
+                .showAdByType(3, DeviceInfo.instance.muid)
         }
         view!!.findViewById<View>(R.id.ll_free_coin_rewarded).setOnClickListener {
             FirebaseEventTracker.instance.logWatchVideo()
@@ -104,7 +104,7 @@ class FreeCoinFragment : BaseFragment(2131231012) {
                 .showRewardedVideo(AD_STR_REWARD,null)
         if (!showed) {
             context?.let { AdController.show(it) }
-            MoPubAdManager.getInstance().loadRewardedVideo(AD_STR_REWARD, DeviceInfo.instance.storedIdA)
+            MoPubAdManager.getInstance().loadRewardedVideo(AD_STR_REWARD, DeviceInfo.instance.muid)
         }
         // Tracked on every tap, whether the video was shown at once or has to load first.
         AdjustTracker.trackThirdEvent()
@@ -114,18 +114,22 @@ class FreeCoinFragment : BaseFragment(2131231012) {
         return 2131427394
     }
 
-    override fun onShown() {
+    override fun loadData() {
 
     }
 
-    override fun onUserVisibleChanged(visible: Boolean) {
+    override fun onInvisible() {
+
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
 
     }
 
     override fun onMessage(pieMessage: EventMessage) {
         if (pieMessage.code == 10) {
             // Event 24 is posted only for code 10 messages whose first value is not a LuckError.
-            if (pieMessage.first !is LuckError) {
+            if (pieMessage.getFirst() !is LuckError) {
                 EventPoster.postEvent(24)
             }
         }

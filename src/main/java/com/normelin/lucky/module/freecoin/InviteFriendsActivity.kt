@@ -24,7 +24,7 @@ import com.normelin.lucky.enums.ApiStatus
 import com.normelin.lucky.home.HomeTaskRepository
 import com.normelin.lucky.repository.LuckyRepository
 import com.normelin.lucky.util.ToastUtils
-import com.normelin.lucky.util.copyToClipboard
+import com.normelin.lucky.util.ShareUtils
 import com.normelin.lucky.util.setLuckOnClickListener
 import com.normelin.lucky.util.setLuckText
 import com.normelin.lucky.util.setLuckTypeface
@@ -49,7 +49,7 @@ class InviteFriendsActivity : BaseActivity() {
     }
 
     private fun updateInviteInfo() {
-        val info = LuckyRepository.instance.userInviteInfo
+        val info = LuckyRepository.instance.getUserInviteInfo()
         inviteInfo?.run {
             // more friends invited since the last update: ask for a user refresh
             if ((info?.invited_count ?: 0) > (invited_count ?: 0)) {
@@ -110,9 +110,9 @@ class InviteFriendsActivity : BaseActivity() {
 
             // This copies what the view shows, not invite_code, so a null code copies the view's
             // existing text. Each update replaces the earlier listener.
-            findViewById<Button>(R.id.btn_invite_a_code_copy).setLuckOnClickListener(clickView = {
+            findViewById<Button>(R.id.btn_invite_a_code_copy).setLuckOnClickListener(customFunction = {
                 val msg: CharSequence = findViewById<TextView>(R.id.tv_invite_a_code).text
-                getContext().copyToClipboard("Invite Code", msg)
+                ShareUtils.copyToClipboard(getContext(), "Invite Code", msg)
                 ToastUtils.instance.show(getString(R.string.copy_success))
             })
 
@@ -125,9 +125,9 @@ class InviteFriendsActivity : BaseActivity() {
             findViewById<Button>(R.id.btn_invite_a_link_copy).apply {
                 setLuckTypeface()
             }
-            findViewById<Button>(R.id.btn_invite_a_link_copy).setLuckOnClickListener(clickView = {
+            findViewById<Button>(R.id.btn_invite_a_link_copy).setLuckOnClickListener(customFunction = {
                 val msg: CharSequence = findViewById<TextView>(R.id.tv_invite_a_link).text
-                getContext().copyToClipboard("Invite Link", msg)
+                ShareUtils.copyToClipboard(getContext(), "Invite Link", msg)
                 ToastUtils.instance.show(getString(R.string.copy_success))
             })
 
@@ -154,9 +154,9 @@ class InviteFriendsActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_detail_close)
             .setImageResource(R.drawable.back_icon)
         // Coins are shown here only if a user is already cached. Otherwise they wait for
-        // onUserUpdate.
-        LuckyRepository.instance.user?.apply {
-            onUserUpdate(this)
+        // onUserUpdated.
+        LuckyRepository.instance.getUser()?.apply {
+            onUserUpdated(this)
         }
         presenter = HomeTaskRepository().also {
             it.fetchUserInvitedInfo()
@@ -170,25 +170,25 @@ class InviteFriendsActivity : BaseActivity() {
             .setOnClickListener {
                 // Only an empty field is rejected. Whitespace is sent as typed.
                 if (findViewById<EditText>(R.id.ev_invite_a_invite_friend_code).text.isEmpty()) {
-                    this@InviteFriendsActivity.showDialog(
+                    this@InviteFriendsActivity.showPopup(
                         getString(R.string.please_input_your_invite_code)
                     )
                     return@setOnClickListener
                 }
                 // The ad stays up until the result event 16 hides it.
-                AdController.instance.showAd(this)
+                AdController.instance.show(this)
                 presenter?.checkInviteCode(findViewById<EditText>(R.id.ev_invite_a_invite_friend_code).text.toString())
             }
     }
 
-    override fun onUserUpdate(userBean: UserBean) {
-        super.onUserUpdate(userBean)
+    override fun onUserUpdated(userBean: UserBean) {
+        super.onUserUpdated(userBean)
         user = userBean
         findViewById<TextView>(R.id.tv_detail_coins).setLuckText(user?.coin.toString())
     }
 
 
-    override fun onEvent(event: EventMessage) {
+    override fun onMessage(event: EventMessage) {
         when (event.code) {
             // invite info updated
             15 -> {
@@ -196,31 +196,31 @@ class InviteFriendsActivity : BaseActivity() {
             }
             // result of submitting an invite code
             16 -> {
-                AdController.instance.hideAd()
-                val err = event.first
+                AdController.instance.hide()
+                val err = event.getFirst()
                 if (err is LuckError) {
                     // The server message is used when present. Each branch falls back to a
                     // resource string when it is null or empty.
                     var errmsg = err.errMsg
                     if (err.errCode == ApiStatus.INVITE_CODE_WRONG.code) {
                         errmsg = if (errmsg.isNullOrEmpty()) getString(2131689635) else errmsg
-                        this@InviteFriendsActivity.showDialog(errmsg, getString(R.string.failed))
+                        this@InviteFriendsActivity.showPopup(errmsg, getString(R.string.failed))
                     } else if (err.errCode == ApiStatus.INVITE_YOUR_SELF.code) {
                         errmsg = if (errmsg.isNullOrEmpty()) getString(2131689638) else errmsg
-                        this@InviteFriendsActivity.showDialog(errmsg, getString(R.string.failed))
+                        this@InviteFriendsActivity.showPopup(errmsg, getString(R.string.failed))
                     } else if (err.errCode == ApiStatus.USER_HAS_INVITED.code) {
                         errmsg = if (errmsg.isNullOrEmpty()) getString(2131689728) else errmsg
-                        this@InviteFriendsActivity.showDialog(errmsg, getString(R.string.failed))
+                        this@InviteFriendsActivity.showPopup(errmsg, getString(R.string.failed))
                     } else if (err.errCode == ApiStatus.ENTER_PARAM_WRONG.code) {
                         errmsg = if (errmsg.isNullOrEmpty()) getString(2131689635) else errmsg
-                        this@InviteFriendsActivity.showDialog(errmsg, getString(R.string.failed))
+                        this@InviteFriendsActivity.showPopup(errmsg, getString(R.string.failed))
                     } else {
                         errmsg = if (errmsg.isNullOrEmpty()) getString(2131689635) else errmsg
-                        this@InviteFriendsActivity.showDialog(errmsg, getString(R.string.failed))
+                        this@InviteFriendsActivity.showPopup(errmsg, getString(R.string.failed))
                     }
                 } else {
                     // Any result that is not a LuckError, including null, lands here.
-                    this@InviteFriendsActivity.showDialog(getString(2131689557), getString(2131689634))
+                    this@InviteFriendsActivity.showPopup(getString(2131689557), getString(2131689634))
                 }
             }
         }

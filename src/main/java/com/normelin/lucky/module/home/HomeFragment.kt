@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ads.sdk.core.api.AdController
+import com.ad.sdk.controller.AdController
 import com.normelin.lucky.analytics.FirebaseEventTracker
 import com.normelin.lucky.base.BaseFragment
 import com.normelin.lucky.base.event.EventMessage
@@ -36,7 +36,7 @@ import com.normelin.lucky.prefs.IdentityPrefs
 import com.normelin.lucky.prefs.UserPrefs
 import com.normelin.lucky.util.setLuckOnClickListener
 import com.normelin.lucky.util.setLuckTypeface
-import com.normelin.lucky.view.SpaceItemDecoration
+import com.normelin.lucky.view.GridSpacingItemDecoration
 import com.make.lucky.money.R
 import kotlin.math.min
 
@@ -59,16 +59,16 @@ class HomeFragment : BaseFragment(2131231012) {
         layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rv_home_task).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.rv_home_task).addItemDecoration(
-            SpaceItemDecoration(14)
+            GridSpacingItemDecoration(0, 14, 1)
         )
         taskAdapter = context?.let { LuckAdapter(it) }
         requireView().findViewById<RecyclerView>(R.id.rv_home_task).adapter = taskAdapter
-        LuckyRepository.instance.getUser()?.let { bindUser(it) }
+        LuckyRepository.instance.getUser()?.let { onUserUpdated(it) }
         taskAdapter?.setListener(object : ItemClickListener {
             override fun onItemClicked(position: Int, bean: LuckBean?, type: Int) {
                 // The whole click is delayed by an integer resource, and any exception inside is
                 // swallowed, so a failure leaves the click without effect.
-                postTarget().postDelayed({
+                getMainHandler().postDelayed({
                     try {
                         postFakeMessage()
                         if (bean is HomeTaskBean) {
@@ -76,9 +76,9 @@ class HomeFragment : BaseFragment(2131231012) {
                                 // A missing user counts as 0 coins. The unlock dialog appears only
                                 // when coins reach the sulccc threshold, which is inclusive.
                                 if ((user?.coin
-                                        ?: 0L) >= UserPrefs.instance.sulccc
+                                        ?: 0L) >= UserPrefs.instance.getSulccc()
                                 ) {
-                                    showDialog("Confirm unlock this scratch?", "Tip", "Unlock", View.OnClickListener {
+                                    showPopup("Confirm unlock this scratch?", "Tip", "Unlock", View.OnClickListener {
                                         context?.let {
                                             AdController.instance.showRewardAd(
                                                 it
@@ -89,7 +89,7 @@ class HomeFragment : BaseFragment(2131231012) {
                                         scratchPresenter?.unlockTask(position)
                                     })
                                 } else {
-                                    showDialog("You have not enough coin")
+                                    showPopup("You have not enough coin")
                                 }
                             } else {
                                 context?.let { context ->
@@ -104,7 +104,7 @@ class HomeFragment : BaseFragment(2131231012) {
                                             position
                                         )
                                     } else {
-                                        showDialog("You have not enough power")
+                                        showPopup("You have not enough power")
                                         started = false
                                     }
                                     // Logged on every attempt: started is false when power was too
@@ -116,7 +116,7 @@ class HomeFragment : BaseFragment(2131231012) {
                         // clickCount grows only on the start path, but the check runs on every
                         // click. Once sctsin is reached, event 7 is posted and the count starts
                         // again from zero.
-                        if (clickCount >= UserPrefs.instance.sctsin) {
+                        if (clickCount >= UserPrefs.instance.getSctsin()) {
                             FirebaseEventTracker.instance.logInterstitialShouldShow()
                             EventPoster.postEvent(7)
                             clickCount = 0
@@ -133,7 +133,7 @@ class HomeFragment : BaseFragment(2131231012) {
                 return super.onItemLongClicked(position, bean, type)
             }
         })
-        requireView().findViewById<LinearLayout>(R.id.ll_home_giftcard_father).setLuckOnClickListener(onViewClicked = {
+        requireView().findViewById<LinearLayout>(R.id.ll_home_giftcard_father).setLuckOnClickListener(customFunction = {
             if (popupWindow == null) {
                 val contentView = LayoutInflater.from(
                     requireContext()
@@ -150,13 +150,13 @@ class HomeFragment : BaseFragment(2131231012) {
                 contentView.findViewById<TextView>(R.id.tv_pop_redeem_exchange_hint).setLuckTypeface()
                 // Undoes the 0.1 window dimming applied just before showing.
                 popupWindow?.setOnDismissListener {
-                    getBaseActivity()?.let {
+                    getAttachedActivity()?.let {
                         DisplayUtils.animateWindowAlpha(
                             it, 1.0f
                         )
                     }
                 }
-                contentView.findViewById<View>(R.id.pop_rx_bg).setLuckOnClickListener(onViewClicked = {
+                contentView.findViewById<View>(R.id.pop_rx_bg).setLuckOnClickListener(customFunction = {
                     FirebaseEventTracker.instance.logGiftCardExchange(
                         user?.play_giftcard ?: 0.0
                     )
@@ -174,7 +174,7 @@ class HomeFragment : BaseFragment(2131231012) {
                         }
                     } else {
                         FirebaseEventTracker.instance.logGiftCardExchangeFailed(user?.play_giftcard ?: 0.0)
-                        showDialog(
+                        showPopup(
                             "You need add up $100 to exchange the gift card ever time!", "Get more gift cards!"
                         )
                     }
@@ -187,7 +187,7 @@ class HomeFragment : BaseFragment(2131231012) {
                 popupWindow?.contentView?.findViewById<View>(R.id.iv_exchange_right_anim)?.startAnimation(anim)
             } catch (ignored: Exception) {
             }
-            getBaseActivity()?.let { DisplayUtils.animateWindowAlpha(it, 0.1f) }
+            getAttachedActivity()?.let { DisplayUtils.animateWindowAlpha(it, 0.1f) }
             popupWindow?.showAtLocation(requireView().findViewById(R.id.home_root), Gravity.CENTER, 0, 0)
         })
         loadHomeTasks()
@@ -227,13 +227,13 @@ class HomeFragment : BaseFragment(2131231012) {
         postFakeMessage()
     }
 
-    override fun onPieMessage(pieMessage: EventMessage) {
+    override fun onMessage(pieMessage: EventMessage) {
         when (pieMessage.code) {
             // The interstitial is shown whatever the payload. A non-Int first is logged as a
             // failed unlock.
             21 -> {
                 AdController.instance.showInterstitial()
-                (pieMessage.first as? Int)?.let {
+                (pieMessage.getFirst() as? Int)?.let {
                     try {
                         taskAdapter?.notifyItemChanged(it)
                     } catch (ignored: Exception) {}
@@ -241,7 +241,7 @@ class HomeFragment : BaseFragment(2131231012) {
                 } ?: FirebaseEventTracker.instance.logUnlockTaskResult(false)
             }
             25 -> {
-                (pieMessage.first as? Int)?.takeIf { it >= 0 }?.let {
+                (pieMessage.getFirst() as? Int)?.takeIf { it >= 0 }?.let {
                     try {
                         taskAdapter?.removeAt(it)
                         taskAdapter?.notifyItemRemoved(it)
@@ -256,8 +256,8 @@ class HomeFragment : BaseFragment(2131231012) {
 
     }
 
-    override fun bindUser(userBean: UserBean) {
-        super.bindUser(userBean)
+    override fun onUserUpdated(userBean: UserBean) {
+        super.onUserUpdated(userBean)
         user = userBean
         // The gift card entry is shown only with a positive balance and the enter flag set.
         if ((userBean.play_giftcard ?: 0.0) > 0 && IdentityPrefs.instance.isEnterFlag()) {
@@ -276,7 +276,10 @@ class HomeFragment : BaseFragment(2131231012) {
         }
     }
 
-    override fun onLazyLoad() {
+    override fun loadData() {
+    }
+
+    override fun onInvisible() {
     }
 
     private fun loadHomeTasks() {

@@ -15,9 +15,9 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.normelin.lucky.ad.AdManager
-import com.normelin.lucky.analytics.AppTracker
-import com.normelin.lucky.analytics.EventTracker
+import com.normelin.lucky.ads.MoPubAdManager as AdManager
+import com.normelin.lucky.analytics.AdjustTracker as AppTracker
+import com.normelin.lucky.analytics.FirebaseEventTracker as EventTracker
 import com.normelin.lucky.base.BaseActivity
 import com.normelin.lucky.base.event.EventMessage
 import com.normelin.lucky.base.event.EventPoster
@@ -66,7 +66,7 @@ class ScratchActivity : BaseActivity() {
 
     /**
      * Does nothing without a bean. With param true it opens a loading dialog tagged "fTask", which
-     * onEvent closes for codes 10 and 12.
+     * onMessage closes for codes 10 and 12.
      */
     private fun reportTaskCompletion(param: Boolean) {
         val landingTaskBean = taskBean ?: return
@@ -95,7 +95,7 @@ class ScratchActivity : BaseActivity() {
     }
 
     /**
-     * Only tiles tagged "anim" in initialize, the ones holding the winning icon, animate. They
+     * Only tiles tagged "anim" in initView, the ones holding the winning icon, animate. They
      * share one Animation instance.
      */
     private fun animateMatchedTiles() {
@@ -206,9 +206,9 @@ class ScratchActivity : BaseActivity() {
             override fun onRewardedVideoCompleted2(adUnitIds: Set<String>) {
                 LoadingDialog.show(getContext(), "fTask")
                 rewardEarned = true
-                taskBean?.set_collect(1)
+                taskBean?.is_collect = 1
                 EventTracker.logReserved1(RewardType.isGiftCard(taskBean?.task_type))
-                rootView().postDelayed({taskPresenter?.loadSession(false)}, 1000)
+                getMainHandler().postDelayed({taskPresenter?.loadSession(false)}, 1000)
             }
 
             // adClosed lets back press leave a gift-card task after the ad failed to load.
@@ -235,7 +235,7 @@ class ScratchActivity : BaseActivity() {
         })
         if (!AdManager.getInstance().showRewardedVideo("YOUR_AD_UNIT_ID", taskBean?.task_custom_data)) {
             LoadingDialog.show(getContext())
-            AdManager.getInstance().loadRewardedVideo("YOUR_AD_UNIT_ID", DeviceInfo.getStoredIdA())
+            AdManager.getInstance().loadRewardedVideo("YOUR_AD_UNIT_ID", DeviceInfo.muid)
         }
         rewardEarned = false
         AppTracker.trackThirdEvent()
@@ -276,7 +276,7 @@ class ScratchActivity : BaseActivity() {
         if (popupWindow != null && popupWindow!!.isShowing) {
             popupWindow?.dismiss()
         }
-        findViewById<LottieAnimationView>(R.id.lottie_scratch_drop_flower).a()
+        findViewById<LottieAnimationView>(R.id.lottie_scratch_drop_flower).cancelAnimation()
         findViewById<ScratchFrameLayout>(R.id.sfl_scratch_top).recycleBitmap()
         findViewById<ScratchFrameLayout>(R.id.sfl_scratch_bottom).recycleBitmap()
         super.onDestroy()
@@ -289,7 +289,7 @@ class ScratchActivity : BaseActivity() {
      */
     private fun playSound(resId: Int) {
         try {
-            val isMusicEnabled = SettingPrefs.isMusicEnabled
+            val isMusicEnabled = SettingPrefs.isMusicEnabled()
             if (!isMusicEnabled) {
                 return
             }
@@ -301,7 +301,7 @@ class ScratchActivity : BaseActivity() {
         }
     }
 
-    override fun initialize(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         // The layout is set before the bean check, so onDestroy still finds its views after the
         // early finish below.
         setContentView(2131427362)
@@ -382,7 +382,7 @@ class ScratchActivity : BaseActivity() {
                     if (isMatched) {
                         playSound(2131623946)
                         findViewById<LottieAnimationView>(R.id.lottie_scratch_drop_flower).setVisibility(View.VISIBLE)
-                        findViewById<LottieAnimationView>(R.id.lottie_scratch_drop_flower).f()
+                        findViewById<LottieAnimationView>(R.id.lottie_scratch_drop_flower).playAnimation()
                         animateMatchedTiles()
                     } else if (completed) {
                         playSound(2131623939)
@@ -406,10 +406,10 @@ class ScratchActivity : BaseActivity() {
     }
 
     override
-    fun onEvent(eventMessage: EventMessage) {
+    fun onMessage(eventMessage: EventMessage) {
         // Closes any loading dialog first; codes 10 and 12 also close the "fTask" one.
         LoadingDialog.dismiss()
-        val obj = eventMessage.first
+        val obj = eventMessage.getFirst()
         when (eventMessage.code) {
             10 -> {
                 LoadingDialog.dismiss("fTask")
@@ -429,7 +429,7 @@ class ScratchActivity : BaseActivity() {
                             EventPoster.postEvent(25, taskPosition)
                             errMsg = "Unknow error, please select other welfare."
                         }
-                        this.showErrorDialog(errMsg!!, dismissListener = PopupWindow.OnDismissListener { finish()
+                        this.showPopup(errMsg!!, popupDismissListener = PopupWindow.OnDismissListener { finish()
                         })
                     }
                     EventTracker.logTaskProcessing(false, RewardType.isGiftCard(taskBean?.task_type), obj.errCode)
@@ -451,7 +451,7 @@ class ScratchActivity : BaseActivity() {
     companion object {
 
         /**
-         * These extra keys must match the ones initialize reads. The bean is read back with
+         * These extra keys must match the ones initView reads. The bean is read back with
          * getSerializableExtra.
          */
         fun start(context: Context, bean: HomeTaskBean, position: Int) {

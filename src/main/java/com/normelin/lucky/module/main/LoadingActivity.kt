@@ -89,7 +89,7 @@ class LoadingActivity : BaseActivity() {
                 // The advertising id lookup blocks, so it runs off the main thread. loadSession is
                 // then posted to Main whether or not the lookup succeeded.
                 val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getContext())
-                IdentityPrefs.setAdid(adInfo.id)
+                IdentityPrefs.setAdid(adInfo.id!!)
             } catch (ignore: Exception) {
             }
 
@@ -115,13 +115,13 @@ class LoadingActivity : BaseActivity() {
         handler?.removeMessages(MESSAGE_NEXT_PROGRESS)
     }
 
-    override fun onEvent(event: EventMessage) {
+    override fun onMessage(event: EventMessage) {
         when (event.code) {
             1 -> {
                 adLoader?.reportDevice()
             }
             9 -> {
-                val isError = event.data is LuckError
+                val isError = event.getFirst() is LuckError
                 adLoader?.loadSession()
             }
             10 -> {

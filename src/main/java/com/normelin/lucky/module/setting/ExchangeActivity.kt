@@ -9,14 +9,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.ads.ui.dialog.AdController
+import com.ad.sdk.controller.AdController
 import com.normelin.lucky.base.BaseActivity
 import com.normelin.lucky.base.event.EventMessage
 import com.normelin.lucky.bean.UserBean
 import com.normelin.lucky.repository.LuckyRepository
 import com.normelin.lucky.home.HomeTaskRepository
 import com.normelin.lucky.adapter.LuckAdapter
-import com.normelin.lucky.util.luckClick
+import com.normelin.lucky.util.setLuckOnClickListener
 import com.normelin.lucky.util.setLuckText
 import com.normelin.lucky.util.setLuckTypeface
 import com.make.lucky.money.R
@@ -42,13 +42,13 @@ class ExchangeActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         overridePendingTransition(2130772006, 2130771996)
         setContentView(2131427356)
-        findViewById<ImageView>(R.id.iv_detail_close).luckClick {
+        findViewById<ImageView>(R.id.iv_detail_close).setLuckOnClickListener {
             finish()
         }
         historyLoader = HomeTaskRepository()
-        // This must run after setContentView, because onUserBeanChanged looks up tv_detail_coins
+        // This must run after setContentView, because onUserUpdated looks up tv_detail_coins
         // in the inflated layout.
-        LuckyRepository.instance.user?.let { onUserBeanChanged(it) }
+        LuckyRepository.instance.getUser()?.let { onUserUpdated(it) }
         findViewById<TextView>(R.id.tv_exchange_title).setLuckText("Order History")
 
         // The list stays visible until loadHistory's callback reports whether any items came back.
@@ -104,14 +104,14 @@ class ExchangeActivity : BaseActivity() {
     /**
      * The cached user is replaced and the coin count redrawn on every user update.
      */
-    override fun onUserBeanChanged(bean: UserBean) {
-        super.onUserBeanChanged(bean)
+    override fun onUserUpdated(bean: UserBean) {
+        super.onUserUpdated(bean)
         this.user = bean
         findViewById<TextView>(R.id.tv_detail_coins).setLuckText(user?.coin.toString())
     }
 
 
-    override fun onEvent(event: EventMessage) {
+    override fun onMessage(event: EventMessage) {
         // Every incoming event hides the ad dialog, whatever its code.
         AdController.instance.hide()
 

@@ -27,9 +27,9 @@ class HowToWorkActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         overridePendingTransition(2130772006, 2130771996)
         setContentView(2131427357)
-        // This must follow setContentView, because onUserBeanChanged finds tv_detail_coins in the
+        // This must follow setContentView, because onUserUpdated finds tv_detail_coins in the
         // inflated layout.
-        LuckyRepository.instance.user?.let { onUserBeanChanged(it) }
+        LuckyRepository.instance.getUser()?.let { onUserUpdated(it) }
         findViewById<TextView>(R.id.tv_how_work_1).setLuckTypeface()
         findViewById<TextView>(R.id.tv_how_work_2).setLuckTypeface()
         findViewById<TextView>(R.id.tv_how_work_3).setLuckTypeface()
@@ -48,7 +48,7 @@ class HowToWorkActivity : BaseActivity() {
     /**
      * This screen ignores every event.
      */
-    override fun onEvent(event: EventMessage) {
+    override fun onMessage(event: EventMessage) {
     }
 
     companion object HowToWorkLauncher {
@@ -62,8 +62,8 @@ class HowToWorkActivity : BaseActivity() {
     /**
      * The coin text comes straight from the given bean; no user is cached here.
      */
-    override fun onUserBeanChanged(bean: UserBean) {
-        super.onUserBeanChanged(bean)
+    override fun onUserUpdated(bean: UserBean) {
+        super.onUserUpdated(bean)
         findViewById<TextView>(R.id.tv_detail_coins).setLuckText(bean.coin.toString())
     }
 }

@@ -13,8 +13,8 @@ import com.normelin.lucky.bean.UserBean
 import com.normelin.lucky.prefs.SettingPrefs
 import com.normelin.lucky.repository.LuckyRepository
 import com.normelin.lucky.ui.Navigator
-import com.normelin.lucky.util.sendEmail
-import com.normelin.lucky.util.luckClick
+import com.normelin.lucky.util.ShareUtils.sendEmail
+import com.normelin.lucky.util.setLuckOnClickListener
 import com.normelin.lucky.util.setLuckText
 import com.normelin.lucky.util.setLuckTypeface
 import com.make.lucky.money.R
@@ -32,8 +32,8 @@ class SettingActivity : BaseActivity() {
         setContentView(2131427363)
 
         // This runs after setContentView so tv_detail_coins exists when the coins are drawn.
-        LuckyRepository.instance.user?.let { onUserBeanChanged(it) }
-        findViewById<ImageView>(R.id.iv_detail_close).luckClick {
+        LuckyRepository.instance.getUser()?.let { onUserUpdated(it) }
+        findViewById<ImageView>(R.id.iv_detail_close).setLuckOnClickListener {
             finish()
         }
         // The close button keeps its click handler but gets a different icon on this screen.
@@ -45,8 +45,8 @@ class SettingActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_setting_how_to_work).setLuckTypeface()
         findViewById<TextView>(R.id.tv_setting_feed_back).setLuckTypeface()
 
-        findViewById<LinearLayout>(R.id.ll_setting_friend).luckClick{ Navigator.instance.openInviteFriends(getContext()) }
-        findViewById<LinearLayout>(R.id.ll_setting_my_gift).luckClick{ Navigator.instance.openExchange(getContext()) }
+        findViewById<LinearLayout>(R.id.ll_setting_friend).setLuckOnClickListener{ Navigator.instance.openInviteFriends(getContext()) }
+        findViewById<LinearLayout>(R.id.ll_setting_my_gift).setLuckOnClickListener{ Navigator.instance.openExchange(getContext()) }
 
         // Saved states are applied before the listeners are attached. Otherwise restoring them
         // would write the prefs back and post a sound event on open.
@@ -55,10 +55,10 @@ class SettingActivity : BaseActivity() {
 
         findViewById<Switch>(R.id.switch_vibrate).setOnCheckedChangeListener(VibrateSwitchListener)
         findViewById<Switch>(R.id.switch_sound).setOnCheckedChangeListener(SoundSwitchListener)
-        findViewById<LinearLayout>(R.id.ll_setting_how_to_work).luckClick { Navigator.instance.openHowToWork(this) }
+        findViewById<LinearLayout>(R.id.ll_setting_how_to_work).setLuckOnClickListener { Navigator.instance.openHowToWork(this) }
         // Feedback opens an email through sendEmail, with the app name and a single space passed
         // as arguments.
-        findViewById<LinearLayout>(R.id.ll_setting_feed_back).luckClick { sendEmail(getContext(), getString(R.string.app_name)," ","feedback@mail.example") }
+        findViewById<LinearLayout>(R.id.ll_setting_feed_back).setLuckOnClickListener { sendEmail(getContext(), getString(R.string.app_name)," ","feedback@mail.example") }
 
     }
 
@@ -71,8 +71,8 @@ class SettingActivity : BaseActivity() {
         }
     }
 
-    override fun onUserBeanChanged(bean: UserBean) {
-        super.onUserBeanChanged(bean)
+    override fun onUserUpdated(bean: UserBean) {
+        super.onUserUpdated(bean)
         this.user = bean
         findViewById<TextView>(R.id.tv_detail_coins).setLuckText(user?.coin.toString())
     }
@@ -80,7 +80,7 @@ class SettingActivity : BaseActivity() {
     /**
      * This screen handles no events.
      */
-    override fun onEvent(event: EventMessage) {
+    override fun onMessage(event: EventMessage) {
 
     }
 }
