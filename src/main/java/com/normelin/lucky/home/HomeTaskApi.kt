@@ -19,6 +19,7 @@ import retrofit2.http.QueryMap
 /**
  * The server calls HomeTaskRepository makes. Bodies are JSON text; the session goes in the query.
  */
+@JvmSuppressWildcards
 interface HomeTaskApi {
 
     @POST("app/report")

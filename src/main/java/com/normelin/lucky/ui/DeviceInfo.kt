@@ -15,7 +15,7 @@ object DeviceInfo {
         get() = IdentityPrefs.getAdid()
 
     val androidId: String
-        get() = Settings.System.getString(AppContext.getContext()?.getContentResolver(), Settings.Secure.ANDROID_ID)
+        get() = Settings.Secure.getString(AppContext.getContext()?.getContentResolver(), Settings.Secure.ANDROID_ID)
 
     val deviceSignature: String
         @SuppressLint("HardwareIds")

@@ -15,6 +15,7 @@ fun TextView.setLuckTypeface() {
     )
 }
 
+@JvmName("setLuckTypefaceOf")
 fun setLuckTypeface(textView: TextView) = textView.setLuckTypeface()
 
 /**

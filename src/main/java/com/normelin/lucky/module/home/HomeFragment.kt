@@ -188,7 +188,7 @@ class HomeFragment : BaseFragment(2131231012) {
             } catch (ignored: Exception) {
             }
             getAttachedActivity()?.let { DisplayUtils.animateWindowAlpha(it, 0.1f) }
-            popupWindow?.showAtLocation(requireView().findViewById(R.id.home_root), Gravity.CENTER, 0, 0)
+            popupWindow?.showAtLocation(requireView().findViewById<View>(R.id.home_root), Gravity.CENTER, 0, 0)
         })
         loadHomeTasks()
         // Message 101 plays a hint animation on the first task row below the current scroll position.

@@ -1,0 +1,14 @@
+package common.core.list
+
+import com.dbflow5.config.DBFlowDatabase
+import com.dbflow5.config.FlowManager
+
+/**
+ * Base of the list beans. Gives them save and update through the model adapter registered for
+ * their class; it holds no state, so serializable subclasses stay serializable.
+ */
+open class ViewTypeItem {
+    fun save(database: DBFlowDatabase): Boolean = FlowManager.b(javaClass).save(this, database)
+
+    fun update(database: DBFlowDatabase): Boolean = FlowManager.b(javaClass).update(this, database)
+}
