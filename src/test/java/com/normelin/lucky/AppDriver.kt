@@ -27,10 +27,14 @@ object AppDriver {
     /** Starts the activity the manifest names as launcher, on a device with its own [androidId]. */
     fun launch(androidId: String = "device-" + System.nanoTime()): Activity {
         server
+        return start(launchIntent(androidId))
+    }
+
+    /** The manifest's launcher intent, on a device with its own [androidId]. */
+    fun launchIntent(androidId: String): Intent {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, androidId)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return start(intent)
+        return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     }
 
     /** Creates, starts and resumes the activity [intent] names, as the system would. */
@@ -57,6 +61,13 @@ object AppDriver {
         return start(intent!!)
     }
 
+    /** Launches the app and follows it to the main screen, with the user, tasks and redeem list in. */
+    fun toMain(androidId: String = "device-" + System.nanoTime()): Activity {
+        var activity = launch(androidId)
+        while (activity.javaClass.simpleName != "MainActivity") activity = next(activity)
+        return activity
+    }
+
     /** The texts a person sees on [activity], in layout order. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
@@ -65,4 +76,22 @@ object AppDriver {
         val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
         return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
     }
+}
+
+/** Records every event the app posts, as a subscribed screen receives them. */
+class EventLog {
+    val events = java.util.concurrent.CopyOnWriteArrayList<com.normelin.lucky.base.event.EventMessage>()
+
+    init {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+    }
+
+    @org.greenrobot.eventbus.Subscribe
+    fun onEvent(message: com.normelin.lucky.base.event.EventMessage) {
+        events += message
+    }
+
+    fun codes(): List<Int> = events.map { it.code }
+
+    fun first(code: Int): Any? = events.firstOrNull { it.code == code }?.getFirst()
 }
