@@ -1,6 +1,8 @@
 package com.normelin.lucky
 
 import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.make.lucky.money.R
 import com.normelin.lucky.module.main.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +21,10 @@ class AppStart {
         show(activity)
         while (activity !is MainActivity) {
             activity = AppDriver.next(activity)
-            AppDriver.runUntil(5) { AppDriver.texts(activity).isNotEmpty() }
-            show(activity)
         }
+        val tasks = activity.findViewById<RecyclerView>(R.id.rv_home_task)
+        AppDriver.runUntil { tasks.childCount > 0 }
+        show(activity)
     }
 
     private fun show(activity: Activity) {
