@@ -14,8 +14,8 @@ for file in "$out"/aars/*.aar; do
   aar="$out/aars/$name"
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
   # Maven puts no AAR on a class path: their classes go where the compilers and tests look.
-  [ -f "$aar/classes.jar" ] && unzip -qqo "$aar/classes.jar" -x 'META-INF/*' -d "$out/classes" > /dev/null
-  for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$out/classes" > /dev/null; done
+  [ -f "$aar/classes.jar" ] && unzip -qqo "$aar/classes.jar" -x 'META-INF/*' -d "$out/classes" > /dev/null 2>&1
+  for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$out/classes" > /dev/null 2>&1; done
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     # This aapt rejects <id name="x"/>; it takes the same as <item type="id" name="x"/>.
     rm -rf "$out/aar-res/$name" && cp -r "$aar/res" "$out/aar-res/$name"
