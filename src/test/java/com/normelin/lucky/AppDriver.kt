@@ -10,6 +10,7 @@ import android.widget.TextView
 import gameserver.GameServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -41,7 +42,18 @@ object AppDriver {
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get()
+    }
+
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
+    /** Destroys the activities that have finished, as the system would. */
+    fun destroyFinished() {
+        controllers.entries.removeIf { (activity, controller) ->
+            activity.isFinishing.also { if (it) controller.pause().stop().destroy() }
+        }
     }
 
     /** Lets the main looper run (the clock moving on) until [done], or fails after [seconds]. */
@@ -58,7 +70,7 @@ object AppDriver {
     fun next(from: Activity, seconds: Long = 30): Activity {
         var intent: Intent? = null
         runUntil(seconds) { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
-        return start(intent!!)
+        return start(intent!!).also { destroyFinished() }
     }
 
     /** Launches the app and follows it to the main screen, with the user, tasks and redeem list in. */
