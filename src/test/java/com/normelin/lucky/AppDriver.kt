@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupWindow
 import android.widget.TextView
 import gameserver.GameServer
 import org.robolectric.Robolectric
@@ -79,6 +80,9 @@ object AppDriver {
         while (activity.javaClass.simpleName != "MainActivity") activity = next(activity)
         return activity
     }
+
+    /** The popup window shown last (the app's dialogs are popup windows). */
+    fun latestPopup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
     /** The texts a person sees on [activity], in layout order. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)

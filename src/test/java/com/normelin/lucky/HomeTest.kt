@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
 
 /** J2 home tasks and J4 gift-card exchange, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +35,12 @@ class HomeTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun latestPopup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-
     /** Clicks [view] and lets the (delayed) click run until a popup shows. */
     private fun popupAfterClick(view: View): PopupWindow {
-        latestPopup()?.dismiss()
+        AppDriver.latestPopup()?.dismiss()
         view.performClick()
-        AppDriver.runUntil { latestPopup()?.isShowing == true }
-        return latestPopup()!!
+        AppDriver.runUntil { AppDriver.latestPopup()?.isShowing == true }
+        return AppDriver.latestPopup()!!
     }
 
     /** Changes the stored user as a server answer would (event 17 reaches the screens). */

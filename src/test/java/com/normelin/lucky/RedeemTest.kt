@@ -18,15 +18,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J5 redeem from the main screen's list, and J6 the order history, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class RedeemTest {
 
     private fun popup(): List<String> {
-        val window = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val window = AppDriver.latestPopup()
         return if (window?.isShowing == true) AppDriver.texts(window.contentView) else emptyList()
     }
 

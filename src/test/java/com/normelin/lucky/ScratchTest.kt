@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
-import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.make.lucky.money.R
@@ -24,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
@@ -68,9 +66,7 @@ class ScratchTest {
         }
     }
 
-    private fun latestPopup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-
-    private fun popupValue() = latestPopup()!!.contentView.findViewById<TextView>(R.id.tv_pop_scratch_get_coins_number).text.toString()
+    private fun popupValue() = AppDriver.latestPopup()!!.contentView.findViewById<TextView>(R.id.tv_pop_scratch_get_coins_number).text.toString()
 
     @Test
     fun scratchingBothLayersReportsTheCardAndCollectReloadsTheSession() {
@@ -97,10 +93,10 @@ class ScratchTest {
         AppDriver.runUntil { (cards.getItem(position) as HomeTaskBean).id != task.id }
 
         scratch(scratch, R.id.sfl_scratch_bottom)
-        AppDriver.runUntil { 5 in log.codes() && latestPopup()?.isShowing == true }
+        AppDriver.runUntil { 5 in log.codes() && AppDriver.latestPopup()?.isShowing == true }
         assertEquals(DeviceUtils.formatDecimal(won), popupValue())
         val videos = MoPubAdManager.shownVideos.size
-        latestPopup()!!.contentView.findViewById<View>(R.id.ll_collect_layout).performClick()
+        AppDriver.latestPopup()!!.contentView.findViewById<View>(R.id.ll_collect_layout).performClick()
         AppDriver.runUntil { 10 in log.codes() && scratch.isFinishing }
         assertEquals(videos + 1, MoPubAdManager.shownVideos.size)
         assertEquals(task.id, (log.first(6) as HomeTaskBean).id)
@@ -114,9 +110,9 @@ class ScratchTest {
         scratch(first, R.id.sfl_scratch_top)
         AppDriver.runUntil { 12 in log.codes() }
         scratch(first, R.id.sfl_scratch_bottom)
-        AppDriver.runUntil { latestPopup()?.isShowing == true }
+        AppDriver.runUntil { AppDriver.latestPopup()?.isShowing == true }
         assertEquals("no reward under 3 matches", DeviceUtils.formatDecimal(task.bonus), popupValue())
-        latestPopup()!!.contentView.findViewById<View>(R.id.tv_pop_scratch_collect).performClick()
+        AppDriver.latestPopup()!!.contentView.findViewById<View>(R.id.tv_pop_scratch_collect).performClick()
         assertTrue(first.isFinishing)
         assertEquals("sound off plays nothing", 0, players)
 
@@ -127,7 +123,7 @@ class ScratchTest {
         assertEquals(500, (log.first(12) as LuckError).errCode)
         // Screens of earlier tests stay subscribed here (nothing destroys them): look for this one's.
         assertTrue(log.events.any { it.code == 25 && it.getFirst() == intent.getIntExtra("EXTRA_HOME_TASK_POSITION", -2) })
-        val sorry = latestPopup()!!
+        val sorry = AppDriver.latestPopup()!!
         assertTrue(AppDriver.texts(sorry.contentView).contains("Unknow error, please select other welfare."))
         assertFalse(again.isFinishing)
         sorry.contentView.findViewById<View>(R.id.btn_sorry_ok).performClick()

@@ -48,7 +48,7 @@ class SettingsTest {
         activity.click(R.id.btn_invite_a_invite_friend_code_get_coin)
         AppDriver.runUntil(done = done)
         assertFalse("loading dialog left up", ShadowDialog.getLatestDialog()?.isShowing == true)
-        val popup = shadowOf(app).latestPopupWindow
+        val popup = AppDriver.latestPopup()!!
         assertTrue(popup.isShowing)
         return AppDriver.texts(popup.contentView).also { popup.contentView.findViewById<View>(R.id.btn_sorry_ok).performClick() }
     }
