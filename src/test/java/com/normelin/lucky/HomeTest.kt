@@ -11,6 +11,7 @@ import com.make.lucky.money.R
 import com.normelin.lucky.bean.BaseInfoBean
 import com.normelin.lucky.bean.HomeTaskBean
 import com.normelin.lucky.bean.RedeemPayBean
+import com.normelin.lucky.home.HomeTaskRepository
 import com.normelin.lucky.module.home.ScratchActivity
 import com.normelin.lucky.module.redeem.RedeemDetailActivity
 import com.normelin.lucky.prefs.UserPrefs
@@ -126,7 +127,12 @@ class HomeTest {
         assertTrue(AppDriver.texts(sorry.contentView).contains("You need add up $100 to exchange the gift card ever time!"))
         sorry.dismiss()
 
+        // A session reload on the same device keeps the bar (the enter flag) for a positive balance.
+        val log = EventLog()
+        HomeTaskRepository().loadSession(false)
+        AppDriver.runUntil { 10 in log.codes() }
         setStoredUser(giftcard = 150.0)
+        assertEquals(View.VISIBLE, bar.visibility)
         exchange = popupAfterClick(bar)
         assertEquals("100", exchange.contentView.findViewById<TextView>(R.id.tv_exchange_redeem_val).text.toString())
         exchange.contentView.findViewById<View>(R.id.pop_rx_bg).performClick()
