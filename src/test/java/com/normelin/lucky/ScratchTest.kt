@@ -2,6 +2,8 @@ package com.normelin.lucky
 
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaPlayer
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -17,6 +19,7 @@ import com.normelin.lucky.prefs.SettingPrefs
 import com.normelin.lucky.prefs.UserPrefs
 import com.normelin.lucky.repository.LuckyRepository
 import com.normelin.lucky.util.DeviceUtils
+import com.normelin.lucky.view.ScratchFrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,10 +33,11 @@ import org.robolectric.shadows.ShadowMediaPlayer
 @RunWith(RobolectricTestRunner::class)
 class ScratchTest {
     private val log = EventLog()
-    private var players = 0
+    private val players = mutableListOf<MediaPlayer>()
 
     init {
-        ShadowMediaPlayer.setCreateListener { _, _ -> players++ }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
     }
 
     private lateinit var main: Activity
@@ -86,7 +90,7 @@ class ScratchTest {
         assertEquals(task.id, (log.first(12) as HomeTaskBean).id)
         val won = task.bonus!! + task.task_reward!!
         assertEquals(coins + Math.round(won), LuckyRepository.getUser()!!.coin)
-        assertTrue("the match sound plays", players > 0)
+        assertTrue("the match sound plays", players.any { it.isPlaying })
         // The server's new card takes this one's place in the home list (event 11).
         val position = intent.getIntExtra("EXTRA_HOME_TASK_POSITION", -1)
         val cards = main.findViewById<RecyclerView>(R.id.rv_home_task).adapter as LuckAdapter
@@ -114,7 +118,7 @@ class ScratchTest {
         assertEquals("no reward under 3 matches", DeviceUtils.formatDecimal(task.bonus), popupValue())
         AppDriver.latestPopup()!!.contentView.findViewById<View>(R.id.tv_pop_scratch_collect).performClick()
         assertTrue(first.isFinishing)
-        assertEquals("sound off plays nothing", 0, players)
+        assertEquals("sound off plays nothing", 0, players.size)
 
         log.events.clear()
         val again = AppDriver.start(intent) as ScratchActivity
@@ -128,5 +132,24 @@ class ScratchTest {
         assertFalse(again.isFinishing)
         sorry.contentView.findViewById<View>(R.id.btn_sorry_ok).performClick()
         assertTrue(again.isFinishing)
+        AppDriver.runUntil(2) { again.window.attributes.alpha == 1f }
+    }
+
+    @Test
+    fun scratchingOnAfterTheRevealPassesRevealsOnce() {
+        val (_, intent) = openCard { true }
+        val scratch = AppDriver.start(intent) as ScratchActivity
+        val layer = scratch.findViewById<ScratchFrameLayout>(R.id.sfl_scratch_top)
+        var reveals = 0
+        layer.setRevealListener(object : ScratchFrameLayout.RevealListener {
+            override fun onRevealed() { reveals++ }
+        })
+        // Both strokes pass the threshold before the main thread runs the first reveal.
+        repeat(2) {
+            scratch(scratch, R.id.sfl_scratch_top)
+            Thread.sleep(500)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, reveals)
     }
 }

@@ -25,6 +25,7 @@ public class TapjoyManager {
     private static TapjoyManager instance;
     private Activity activity;
     private String userId;
+    private String requestedUserId;
     private TJPlacement placement;
     private TJPlacementListener placementListener;
     private TJSetUserIDListener userIdListener;
@@ -141,7 +142,7 @@ public class TapjoyManager {
                 @Override
                 public void onSetUserIDSuccess() {
                     // The placement is requested only after the SDK accepts the user id.
-                    TapjoyManager.this.userId = userId;
+                    TapjoyManager.this.userId = requestedUserId;
 
                     requestPlacement();
                 }
@@ -153,6 +154,8 @@ public class TapjoyManager {
             };
         }
 
+        // The listener is kept across calls, so it reads the id of the latest call from here.
+        requestedUserId = userId;
         if (TextUtils.isEmpty(this.userId))
             Tapjoy.setUserID(userId, userIdListener);
     }
@@ -178,7 +181,7 @@ public class TapjoyManager {
         if (!placement.isContentReady()) {
             requestPlacement();
             Toast.makeText(activity, activity.getString(R.string.open_offerwall_hint), Toast.LENGTH_SHORT).show();
-            isSuccess = false;
+            return false;
         }
 
         try {

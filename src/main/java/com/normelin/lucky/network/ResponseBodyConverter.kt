@@ -23,10 +23,9 @@ class ResponseBodyConverter<T> internal constructor(private val type: Type) : Co
             // JsonHelper parses the text into the declared type.
             return JsonHelper.fromJson(s, type)
         } catch (e: Exception) {
+            // A read or parse failure is logged and fails the call with its own error.
             ErrorLogger.error("convert", e)
+            throw e
         }
-
-        // A read or parse failure is logged and gives null.
-        return null
     }
 }

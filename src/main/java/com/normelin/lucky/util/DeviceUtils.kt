@@ -133,6 +133,7 @@ object DeviceUtils {
     /**
      * Takes the next id from the pool, refilling it with 0..17 when it is empty.
      */
+    @Synchronized
     fun nextPoolId(): Int {
         // Refills only when empty, so recycled ids come back out first in FIFO order. Duplicates
         // are not checked, so an id recycled twice is handed out twice.
@@ -157,8 +158,7 @@ object DeviceUtils {
             idPool.add(17)
         }
 
-        // Another thread can drain the queue between the check and poll(), so null falls back to
-        // 0.
+        // Callers take turns here, so the pool is refilled once when empty; null falls back to 0.
         return idPool.poll() ?: 0
     }
 

@@ -99,10 +99,13 @@ object SorryPopup {
             // Each block has its own try, so one failing view does not stop the popup from
             // showing.
             try {
-                // A supplied listener replaces the one set in createSorryPopup, so the alpha is
-                // then not restored on dismiss.
+                // A supplied listener replaces the one set in createSorryPopup, so it restores the
+                // alpha too.
                 if (dismissListener != null) {
-                    pop.setOnDismissListener(dismissListener)
+                    pop.setOnDismissListener {
+                        DisplayUtils.animateWindowAlpha(context as Activity, 1f)
+                        dismissListener.onDismiss()
+                    }
                 }
 
                 DisplayUtils.animateWindowAlpha(context as Activity, 0.1f)

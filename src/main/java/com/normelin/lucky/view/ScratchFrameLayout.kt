@@ -54,6 +54,7 @@ class ScratchFrameLayout : FrameLayout {
     private lateinit var mDrawable: BitmapDrawable
 
     private var skipSuperDraw = false
+    @Volatile
     private var revealing = false
     private var cleared = false
 
@@ -208,20 +209,19 @@ class ScratchFrameLayout : FrameLayout {
     }
 
     /**
-     * The revealing flag drops checks while one is still running. The ratio is computed off the
-     * main thread, and clearing plus the listener run on Main.
+     * The revealing flag drops checks while one is still running, and for good once one passes.
+     * The ratio is computed off the main thread from a copy taken here, so erasing or recycling
+     * the bitmap meanwhile does not touch it; clearing plus the listener run on Main.
      */
     private fun checkRevealed() {
-        if (revealing) {
+        if (revealing || bitmap == null || bitmap!!.isRecycled) {
             return
         }
         revealing = true
+        val snapshot = bitmap!!.copy(Bitmap.Config.ARGB_8888, false)
         GlobalScope.launch {
-            if (bitmap == null || bitmap!!.isRecycled) {
-                revealing = false
-                return@launch
-            }
-            val ratio = ImageUtils.getZeroByteRatio(bitmap)
+            val ratio = ImageUtils.getZeroByteRatio(snapshot)
+            snapshot.recycle()
             ErrorLogger.info("显示度百分比： " + ratio)
             // Strictly greater: with threshold 0.3 a ratio of exactly 0.3 does not reveal.
             if (ratio > revealThreshold) {
@@ -229,8 +229,9 @@ class ScratchFrameLayout : FrameLayout {
                     clearAll()
                     revealListener?.onRevealed()
                 }
+            } else {
+                revealing = false
             }
-            revealing = false
         }
     }
 

@@ -314,6 +314,8 @@ class HomeFragment : BaseFragment(2131231012) {
     }
 
     override fun onDestroyView() {
+        // The gift-card popup goes with the view, so its window does not outlive the activity.
+        popupWindow?.dismiss()
         super.onDestroyView()
     }
 }

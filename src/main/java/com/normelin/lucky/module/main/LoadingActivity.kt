@@ -61,7 +61,8 @@ class LoadingActivity : BaseActivity() {
                             // wait grows by 10000 ms, at 97 by 3000 ms.
                             time += ((100 - progress) * 1000).toLong()
                         }
-                        handler?.sendEmptyMessageDelayed(MESSAGE_UPDATE_PROGRESS, time)
+                        // The slow chain stops at 100; the fast chain opens main.
+                        if (progress < 100) handler?.sendEmptyMessageDelayed(MESSAGE_UPDATE_PROGRESS, time)
                     }
                     102 -> {
                         if (progress < 100) {
