@@ -174,7 +174,6 @@ public class TapjoyManager {
 
         setUserId(userId);
 
-        boolean isSuccess = true;
         if (placement == null)
             initPlacement();
 
@@ -190,7 +189,7 @@ public class TapjoyManager {
             return false;
         }
 
-        return isSuccess;
+        return true;
     }
 
 }
