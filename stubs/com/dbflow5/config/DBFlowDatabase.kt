@@ -5,12 +5,12 @@ package com.dbflow5.config
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import c.c.c.b_2
-import c.c.g.k
-import c.c.m.h
+import com.dbflow5.adapter.ModelAdapter
+import com.dbflow5.database.DatabaseWrapper
+import com.dbflow5.transaction.Transaction
 
-abstract class DBFlowDatabase : k {
-    private val modelAdapters = LinkedHashMap<Class<*>, b_2<*>>()
+abstract class DBFlowDatabase : DatabaseWrapper {
+    private val modelAdapters = LinkedHashMap<Class<*>, ModelAdapter<*>>()
     private var openHelper: SQLiteOpenHelper? = null
 
     /** The name FlowManager.getDatabase finds it by; the file is "<name>.db". */
@@ -19,11 +19,11 @@ abstract class DBFlowDatabase : k {
     override val writableDatabase: SQLiteDatabase
         get() = checkNotNull(openHelper) { "Database $databaseName is not open: call FlowManager.init first" }.writableDatabase
 
-    protected fun addModelAdapter(adapter: b_2<*>) {
+    protected fun addModelAdapter(adapter: ModelAdapter<*>) {
         modelAdapters[adapter.getTable()] = adapter
     }
 
-    internal fun modelAdapter(table: Class<*>): b_2<*>? = modelAdapters[table]
+    internal fun modelAdapter(table: Class<*>): ModelAdapter<*>? = modelAdapters[table]
 
     internal fun open(context: Context) {
         openHelper?.close()
@@ -37,6 +37,6 @@ abstract class DBFlowDatabase : k {
         }
     }
 
-    /** A transaction builder for [transaction]; see [h]. */
-    fun <R> a(transaction: (k) -> R): h<R> = h(this, transaction)
+    /** A transaction for [transaction]; see [Transaction]. */
+    fun <R> beginTransactionAsync(transaction: (DatabaseWrapper) -> R): Transaction<R> = Transaction(this, transaction)
 }

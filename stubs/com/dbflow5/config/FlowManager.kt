@@ -3,7 +3,7 @@
 package com.dbflow5.config
 
 import android.content.Context
-import c.c.c.b_2
+import com.dbflow5.adapter.ModelAdapter
 
 object FlowManager {
     private val databases = LinkedHashMap<String, DBFlowDatabase>()
@@ -23,6 +23,6 @@ object FlowManager {
 
     /** The model adapter for [table]. */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> b(table: Class<T>): b_2<T> =
-        checkNotNull(databases.values.firstNotNullOfOrNull { it.modelAdapter(table) }) { "No model adapter for $table" } as b_2<T>
+    fun <T : Any> getModelAdapter(table: Class<T>): ModelAdapter<T> =
+        checkNotNull(databases.values.firstNotNullOfOrNull { it.modelAdapter(table) }) { "No model adapter for $table" } as ModelAdapter<T>
 }

@@ -8,7 +8,7 @@ import com.dbflow5.config.FlowManager
  * their class; it holds no state, so serializable subclasses stay serializable.
  */
 open class ViewTypeItem {
-    fun save(database: DBFlowDatabase): Boolean = FlowManager.b(javaClass).save(this, database)
+    fun save(database: DBFlowDatabase): Boolean = FlowManager.getModelAdapter(javaClass).save(this, database)
 
-    fun update(database: DBFlowDatabase): Boolean = FlowManager.b(javaClass).update(this, database)
+    fun update(database: DBFlowDatabase): Boolean = FlowManager.getModelAdapter(javaClass).update(this, database)
 }

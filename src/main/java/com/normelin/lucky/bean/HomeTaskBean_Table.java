@@ -1,55 +1,57 @@
 package com.normelin.lucky.bean;
 
-import c.c.c.b_2;
-import c.c.g.i;
-import c.c.g.k;
-import c.c.g.l;
-import c.c.i.p;
-import c.c.i.t;
-import c.c.i.y.a_2;
+import com.dbflow5.StringUtils;
+import com.dbflow5.adapter.ModelAdapter;
 import com.dbflow5.config.DBFlowDatabase;
+import com.dbflow5.database.DatabaseStatement;
+import com.dbflow5.database.DatabaseWrapper;
+import com.dbflow5.database.FlowCursor;
+import com.dbflow5.query.OperatorGroup;
+import com.dbflow5.query.SQLite;
+import com.dbflow5.query.property.IProperty;
+import com.dbflow5.query.property.Property;
 
 /**
  * Maps HomeTaskBean to its table. Rows are keyed by the pair (user_id, id), so the same task id
  * can appear once per user.
  */
-public final class HomeTaskBean_Table extends b_2<HomeTaskBean> {
-  public static final c.c.i.y.b_2<String> user_id = new c.c.i.y.b_2<>(HomeTaskBean.class, "user_id");
+public final class HomeTaskBean_Table extends ModelAdapter<HomeTaskBean> {
+  public static final Property<String> user_id = new Property<>(HomeTaskBean.class, "user_id");
 
-  public static final c.c.i.y.b_2<String> id = new c.c.i.y.b_2<>(HomeTaskBean.class, "id");
+  public static final Property<String> id = new Property<>(HomeTaskBean.class, "id");
 
-  public static final c.c.i.y.b_2<Double> bonus = new c.c.i.y.b_2<>(HomeTaskBean.class, "bonus");
+  public static final Property<Double> bonus = new Property<>(HomeTaskBean.class, "bonus");
 
-  public static final c.c.i.y.b_2<Integer> match_size = new c.c.i.y.b_2<>(HomeTaskBean.class, "match_size");
+  public static final Property<Integer> match_size = new Property<>(HomeTaskBean.class, "match_size");
 
-  public static final c.c.i.y.b_2<Integer> power = new c.c.i.y.b_2<>(HomeTaskBean.class, "power");
+  public static final Property<Integer> power = new Property<>(HomeTaskBean.class, "power");
 
-  public static final c.c.i.y.b_2<Integer> status = new c.c.i.y.b_2<>(HomeTaskBean.class, "status");
+  public static final Property<Integer> status = new Property<>(HomeTaskBean.class, "status");
 
-  public static final c.c.i.y.b_2<Integer> task_reward = new c.c.i.y.b_2<>(HomeTaskBean.class, "task_reward");
+  public static final Property<Integer> task_reward = new Property<>(HomeTaskBean.class, "task_reward");
 
-  public static final c.c.i.y.b_2<Integer> task_type = new c.c.i.y.b_2<>(HomeTaskBean.class, "task_type");
+  public static final Property<Integer> task_type = new Property<>(HomeTaskBean.class, "task_type");
 
-  public static final c.c.i.y.b_2<String> task_custom_data = new c.c.i.y.b_2<>(HomeTaskBean.class, "task_custom_data");
+  public static final Property<String> task_custom_data = new Property<>(HomeTaskBean.class, "task_custom_data");
 
   /**
    * Order matches the column order of the insert and save queries.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{user_id,id,bonus,match_size,power,status,task_reward,task_type,task_custom_data};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{user_id,id,bonus,match_size,power,status,task_reward,task_type,task_custom_data};
 
   public HomeTaskBean_Table(DBFlowDatabase databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final c.c.i.y.b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // Cases match backtick-quoted names. Any other name throws IllegalArgumentException.
-    columnName = c.c.b_2.d(columnName);
+    columnName = StringUtils.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`user_id`": {
         return user_id;
@@ -93,9 +95,9 @@ public final class HomeTaskBean_Table extends b_2<HomeTaskBean> {
    * Binds the two key columns in WHERE-clause order: user_id, then id.
    */
   @Override
-  public final void bindToDeleteStatement(i statement, HomeTaskBean model) {
-    statement.b(1, model.getUser_id());
-    statement.b(2, model.getId());
+  public final void bindToDeleteStatement(DatabaseStatement statement, HomeTaskBean model) {
+    statement.bindStringOrNull(1, model.getUser_id());
+    statement.bindStringOrNull(2, model.getId());
   }
 
   /**
@@ -103,16 +105,16 @@ public final class HomeTaskBean_Table extends b_2<HomeTaskBean> {
    * column means changing the binding and both queries.
    */
   @Override
-  public final void bindToInsertStatement(i statement, HomeTaskBean model) {
-    statement.b(1, model.getUser_id());
-    statement.b(2, model.getId());
-    statement.a(3, model.getBonus());
-    statement.a(4, model.getMatch_size());
-    statement.a(5, model.getPower());
-    statement.a(6, model.getStatus());
-    statement.a(7, model.getTask_reward());
-    statement.a(8, model.getTask_type());
-    statement.b(9, model.getTask_custom_data());
+  public final void bindToInsertStatement(DatabaseStatement statement, HomeTaskBean model) {
+    statement.bindStringOrNull(1, model.getUser_id());
+    statement.bindStringOrNull(2, model.getId());
+    statement.bindDoubleOrNull(3, model.getBonus());
+    statement.bindNumberOrNull(4, model.getMatch_size());
+    statement.bindNumberOrNull(5, model.getPower());
+    statement.bindNumberOrNull(6, model.getStatus());
+    statement.bindNumberOrNull(7, model.getTask_reward());
+    statement.bindNumberOrNull(8, model.getTask_type());
+    statement.bindStringOrNull(9, model.getTask_custom_data());
   }
 
   /**
@@ -120,49 +122,49 @@ public final class HomeTaskBean_Table extends b_2<HomeTaskBean> {
    * keys, so an update never changes a row's key; it only rewrites the other columns.
    */
   @Override
-  public final void bindToUpdateStatement(i statement, HomeTaskBean model) {
-    statement.b(1, model.getUser_id());
-    statement.b(2, model.getId());
-    statement.a(3, model.getBonus());
-    statement.a(4, model.getMatch_size());
-    statement.a(5, model.getPower());
-    statement.a(6, model.getStatus());
-    statement.a(7, model.getTask_reward());
-    statement.a(8, model.getTask_type());
-    statement.b(9, model.getTask_custom_data());
-    statement.b(10, model.getUser_id());
-    statement.b(11, model.getId());
+  public final void bindToUpdateStatement(DatabaseStatement statement, HomeTaskBean model) {
+    statement.bindStringOrNull(1, model.getUser_id());
+    statement.bindStringOrNull(2, model.getId());
+    statement.bindDoubleOrNull(3, model.getBonus());
+    statement.bindNumberOrNull(4, model.getMatch_size());
+    statement.bindNumberOrNull(5, model.getPower());
+    statement.bindNumberOrNull(6, model.getStatus());
+    statement.bindNumberOrNull(7, model.getTask_reward());
+    statement.bindNumberOrNull(8, model.getTask_type());
+    statement.bindStringOrNull(9, model.getTask_custom_data());
+    statement.bindStringOrNull(10, model.getUser_id());
+    statement.bindStringOrNull(11, model.getId());
   }
 
   @Override
-  public final boolean exists(HomeTaskBean model, k wrapper) {
-    return t.b().a(HomeTaskBean.class).a(getPrimaryConditionClause(model)).e(wrapper);
+  public final boolean exists(HomeTaskBean model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(HomeTaskBean.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   /**
    * Matches on both key columns, the same pair used by delete and update.
    */
   @Override
-  public final p getPrimaryConditionClause(HomeTaskBean model) {
-    p clause = p.k();
-    clause.a(user_id.a(model.getUser_id()));
-    clause.a(id.a(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(HomeTaskBean model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(user_id.eq(model.getUser_id()));
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
   @Override
-  public final HomeTaskBean loadFromCursor(l cursor,
-      k wrapper) {
+  public final HomeTaskBean loadFromCursor(FlowCursor cursor,
+      DatabaseWrapper wrapper) {
     HomeTaskBean model = new HomeTaskBean();
-    model.setUser_id(cursor.d("user_id"));
-    model.setId(cursor.d("id"));
-    model.setBonus(cursor.a("bonus", (Double)null));
-    model.setMatch_size(cursor.a("match_size", (Integer)null));
-    model.setPower(cursor.a("power", (Integer)null));
-    model.setStatus(cursor.b("status"));
-    model.setTask_reward(cursor.a("task_reward", (Integer)null));
-    model.setTask_type(cursor.a("task_type", (Integer)null));
-    model.setTask_custom_data(cursor.d("task_custom_data"));
+    model.setUser_id(cursor.getStringOrDefault("user_id"));
+    model.setId(cursor.getStringOrDefault("id"));
+    model.setBonus(cursor.getDoubleOrDefault("bonus", null));
+    model.setMatch_size(cursor.getIntOrDefault("match_size", null));
+    model.setPower(cursor.getIntOrDefault("power", null));
+    model.setStatus(cursor.getIntOrDefault("status"));
+    model.setTask_reward(cursor.getIntOrDefault("task_reward", null));
+    model.setTask_type(cursor.getIntOrDefault("task_type", null));
+    model.setTask_custom_data(cursor.getStringOrDefault("task_custom_data"));
     return model;
   }
 

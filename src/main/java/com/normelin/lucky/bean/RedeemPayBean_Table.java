@@ -1,40 +1,42 @@
 package com.normelin.lucky.bean;
 
-import c.c.c.b_2;
-import c.c.g.i;
-import c.c.g.k;
-import c.c.g.l;
-import c.c.i.p;
-import c.c.i.t;
-import c.c.i.y.a_2;
+import com.dbflow5.StringUtils;
+import com.dbflow5.adapter.ModelAdapter;
 import com.dbflow5.config.DBFlowDatabase;
+import com.dbflow5.database.DatabaseStatement;
+import com.dbflow5.database.DatabaseWrapper;
+import com.dbflow5.database.FlowCursor;
+import com.dbflow5.query.OperatorGroup;
+import com.dbflow5.query.SQLite;
+import com.dbflow5.query.property.IProperty;
+import com.dbflow5.query.property.Property;
 
 /**
  * Maps RedeemPayBean to its table, keyed by the single id column.
  */
-public final class RedeemPayBean_Table extends b_2<RedeemPayBean> {
-  public static final c.c.i.y.b_2<Long> id = new c.c.i.y.b_2<>(RedeemPayBean.class, "id");
+public final class RedeemPayBean_Table extends ModelAdapter<RedeemPayBean> {
+  public static final Property<Long> id = new Property<>(RedeemPayBean.class, "id");
 
-  public static final c.c.i.y.b_2<Integer> redeem_type = new c.c.i.y.b_2<>(RedeemPayBean.class, "redeem_type");
+  public static final Property<Integer> redeem_type = new Property<>(RedeemPayBean.class, "redeem_type");
 
-  public static final c.c.i.y.b_2<Double> redeem_value = new c.c.i.y.b_2<>(RedeemPayBean.class, "redeem_value");
+  public static final Property<Double> redeem_value = new Property<>(RedeemPayBean.class, "redeem_value");
 
-  public static final c.c.i.y.b_2<Long> need_coin = new c.c.i.y.b_2<>(RedeemPayBean.class, "need_coin");
+  public static final Property<Long> need_coin = new Property<>(RedeemPayBean.class, "need_coin");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,redeem_type,redeem_value,need_coin};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,redeem_type,redeem_value,need_coin};
 
   public RedeemPayBean_Table(DBFlowDatabase databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final c.c.i.y.b_2 getProperty(String columnName) {
-    columnName = c.c.b_2.d(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = StringUtils.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -60,50 +62,50 @@ public final class RedeemPayBean_Table extends b_2<RedeemPayBean> {
   }
 
   @Override
-  public final void bindToDeleteStatement(i statement, RedeemPayBean model) {
+  public final void bindToDeleteStatement(DatabaseStatement statement, RedeemPayBean model) {
     // Only id is bound because delete matches the primary key alone.
-    statement.a(1, model.getId());
+    statement.bindNumberOrNull(1, model.getId());
   }
 
   @Override
-  public final void bindToInsertStatement(i statement, RedeemPayBean model) {
-    statement.a(1, model.getId());
-    statement.a(2, model.getRedeem_type());
-    statement.a(3, model.getRedeem_value());
-    statement.a(4, model.getNeed_coin());
+  public final void bindToInsertStatement(DatabaseStatement statement, RedeemPayBean model) {
+    statement.bindNumberOrNull(1, model.getId());
+    statement.bindNumberOrNull(2, model.getRedeem_type());
+    statement.bindDoubleOrNull(3, model.getRedeem_value());
+    statement.bindNumberOrNull(4, model.getNeed_coin());
   }
 
   @Override
-  public final void bindToUpdateStatement(i statement, RedeemPayBean model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, RedeemPayBean model) {
     // Indexes 1 to 4 fill the SET list and 5 the WHERE id. Both take the model's id, so the key
     // never changes on update.
-    statement.a(1, model.getId());
-    statement.a(2, model.getRedeem_type());
-    statement.a(3, model.getRedeem_value());
-    statement.a(4, model.getNeed_coin());
-    statement.a(5, model.getId());
+    statement.bindNumberOrNull(1, model.getId());
+    statement.bindNumberOrNull(2, model.getRedeem_type());
+    statement.bindDoubleOrNull(3, model.getRedeem_value());
+    statement.bindNumberOrNull(4, model.getNeed_coin());
+    statement.bindNumberOrNull(5, model.getId());
   }
 
   @Override
-  public final boolean exists(RedeemPayBean model, k wrapper) {
-    return t.b().a(RedeemPayBean.class).a(getPrimaryConditionClause(model)).e(wrapper);
+  public final boolean exists(RedeemPayBean model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(RedeemPayBean.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final p getPrimaryConditionClause(RedeemPayBean model) {
-    p clause = p.k();
-    clause.a(id.a(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(RedeemPayBean model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
   @Override
-  public final RedeemPayBean loadFromCursor(l cursor,
-      k wrapper) {
+  public final RedeemPayBean loadFromCursor(FlowCursor cursor,
+      DatabaseWrapper wrapper) {
     RedeemPayBean model = new RedeemPayBean();
-    model.setId(cursor.c("id"));
-    model.setRedeem_type(cursor.b("redeem_type"));
-    model.setRedeem_value(cursor.a("redeem_value"));
-    model.setNeed_coin(cursor.c("need_coin"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setRedeem_type(cursor.getIntOrDefault("redeem_type"));
+    model.setRedeem_value(cursor.getDoubleOrDefault("redeem_value"));
+    model.setNeed_coin(cursor.getLongOrDefault("need_coin"));
     return model;
   }
 

@@ -1,48 +1,50 @@
 package com.normelin.lucky.bean;
 
-import c.c.c.b_2;
-import c.c.g.i;
-import c.c.g.k;
-import c.c.g.l;
-import c.c.i.p;
-import c.c.i.t;
-import c.c.i.y.a_2;
+import com.dbflow5.StringUtils;
+import com.dbflow5.adapter.ModelAdapter;
 import com.dbflow5.config.DBFlowDatabase;
+import com.dbflow5.database.DatabaseStatement;
+import com.dbflow5.database.DatabaseWrapper;
+import com.dbflow5.database.FlowCursor;
+import com.dbflow5.query.OperatorGroup;
+import com.dbflow5.query.SQLite;
+import com.dbflow5.query.property.IProperty;
+import com.dbflow5.query.property.Property;
 
 /**
  * Maps RedeemPayHistoryBean to its table. The primary key is create_time, not id, so delete,
  * update, exists and save all match on create_time.
  */
-public final class RedeemPayHistoryBean_Table extends b_2<RedeemPayHistoryBean> {
-  public static final c.c.i.y.b_2<Long> id = new c.c.i.y.b_2<>(RedeemPayHistoryBean.class, "id");
+public final class RedeemPayHistoryBean_Table extends ModelAdapter<RedeemPayHistoryBean> {
+  public static final Property<Long> id = new Property<>(RedeemPayHistoryBean.class, "id");
 
-  public static final c.c.i.y.b_2<Integer> redeem_type = new c.c.i.y.b_2<>(RedeemPayHistoryBean.class, "redeem_type");
+  public static final Property<Integer> redeem_type = new Property<>(RedeemPayHistoryBean.class, "redeem_type");
 
   /**
    * Integer here, unlike the Double column of the same name in RedeemPayBean.
    */
-  public static final c.c.i.y.b_2<Integer> redeem_value = new c.c.i.y.b_2<>(RedeemPayHistoryBean.class, "redeem_value");
+  public static final Property<Integer> redeem_value = new Property<>(RedeemPayHistoryBean.class, "redeem_value");
 
-  public static final c.c.i.y.b_2<Long> need_coin = new c.c.i.y.b_2<>(RedeemPayHistoryBean.class, "need_coin");
+  public static final Property<Long> need_coin = new Property<>(RedeemPayHistoryBean.class, "need_coin");
 
-  public static final c.c.i.y.b_2<Integer> status = new c.c.i.y.b_2<>(RedeemPayHistoryBean.class, "status");
+  public static final Property<Integer> status = new Property<>(RedeemPayHistoryBean.class, "status");
 
-  public static final c.c.i.y.b_2<String> create_time = new c.c.i.y.b_2<>(RedeemPayHistoryBean.class, "create_time");
+  public static final Property<String> create_time = new Property<>(RedeemPayHistoryBean.class, "create_time");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,redeem_type,redeem_value,need_coin,status,create_time};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,redeem_type,redeem_value,need_coin,status,create_time};
 
   public RedeemPayHistoryBean_Table(DBFlowDatabase databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final c.c.i.y.b_2 getProperty(String columnName) {
-    columnName = c.c.b_2.d(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = StringUtils.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -74,19 +76,19 @@ public final class RedeemPayHistoryBean_Table extends b_2<RedeemPayHistoryBean> 
   }
 
   @Override
-  public final void bindToDeleteStatement(i statement, RedeemPayHistoryBean model) {
+  public final void bindToDeleteStatement(DatabaseStatement statement, RedeemPayHistoryBean model) {
     // Only create_time is bound because it is the sole key.
-    statement.b(1, model.getCreate_time());
+    statement.bindStringOrNull(1, model.getCreate_time());
   }
 
   @Override
-  public final void bindToInsertStatement(i statement, RedeemPayHistoryBean model) {
-    statement.a(1, model.getId());
-    statement.a(2, model.getRedeem_type());
-    statement.a(3, model.getRedeem_value());
-    statement.a(4, model.getNeed_coin());
-    statement.a(5, model.getStatus());
-    statement.b(6, model.getCreate_time());
+  public final void bindToInsertStatement(DatabaseStatement statement, RedeemPayHistoryBean model) {
+    statement.bindNumberOrNull(1, model.getId());
+    statement.bindNumberOrNull(2, model.getRedeem_type());
+    statement.bindNumberOrNull(3, model.getRedeem_value());
+    statement.bindNumberOrNull(4, model.getNeed_coin());
+    statement.bindNumberOrNull(5, model.getStatus());
+    statement.bindStringOrNull(6, model.getCreate_time());
   }
 
   /**
@@ -94,39 +96,39 @@ public final class RedeemPayHistoryBean_Table extends b_2<RedeemPayHistoryBean> 
    * update never moves a row to another key.
    */
   @Override
-  public final void bindToUpdateStatement(i statement, RedeemPayHistoryBean model) {
-    statement.a(1, model.getId());
-    statement.a(2, model.getRedeem_type());
-    statement.a(3, model.getRedeem_value());
-    statement.a(4, model.getNeed_coin());
-    statement.a(5, model.getStatus());
-    statement.b(6, model.getCreate_time());
-    statement.b(7, model.getCreate_time());
+  public final void bindToUpdateStatement(DatabaseStatement statement, RedeemPayHistoryBean model) {
+    statement.bindNumberOrNull(1, model.getId());
+    statement.bindNumberOrNull(2, model.getRedeem_type());
+    statement.bindNumberOrNull(3, model.getRedeem_value());
+    statement.bindNumberOrNull(4, model.getNeed_coin());
+    statement.bindNumberOrNull(5, model.getStatus());
+    statement.bindStringOrNull(6, model.getCreate_time());
+    statement.bindStringOrNull(7, model.getCreate_time());
   }
 
   @Override
-  public final boolean exists(RedeemPayHistoryBean model, k wrapper) {
-    return t.b().a(RedeemPayHistoryBean.class).a(getPrimaryConditionClause(model)).e(wrapper);
+  public final boolean exists(RedeemPayHistoryBean model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(RedeemPayHistoryBean.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final p getPrimaryConditionClause(RedeemPayHistoryBean model) {
-    p clause = p.k();
+  public final OperatorGroup getPrimaryConditionClause(RedeemPayHistoryBean model) {
+    OperatorGroup clause = OperatorGroup.clause();
     // Identity is the create_time text alone; id plays no part in matching.
-    clause.a(create_time.a(model.getCreate_time()));
+    clause.and(create_time.eq(model.getCreate_time()));
     return clause;
   }
 
   @Override
-  public final RedeemPayHistoryBean loadFromCursor(l cursor,
-      k wrapper) {
+  public final RedeemPayHistoryBean loadFromCursor(FlowCursor cursor,
+      DatabaseWrapper wrapper) {
     RedeemPayHistoryBean model = new RedeemPayHistoryBean();
-    model.setId(cursor.c("id"));
-    model.setRedeem_type(cursor.b("redeem_type"));
-    model.setRedeem_value(cursor.b("redeem_value"));
-    model.setNeed_coin(cursor.c("need_coin"));
-    model.setStatus(cursor.b("status"));
-    model.setCreate_time(cursor.d("create_time"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setRedeem_type(cursor.getIntOrDefault("redeem_type"));
+    model.setRedeem_value(cursor.getIntOrDefault("redeem_value"));
+    model.setNeed_coin(cursor.getLongOrDefault("need_coin"));
+    model.setStatus(cursor.getIntOrDefault("status"));
+    model.setCreate_time(cursor.getStringOrDefault("create_time"));
     return model;
   }
 

@@ -1,46 +1,49 @@
 package com.normelin.lucky.bean;
 
-import c.c.c.b_2;
-import c.c.g.i;
-import c.c.g.k;
-import c.c.g.l;
-import c.c.i.p;
-import c.c.i.t;
+import com.dbflow5.StringUtils;
+import com.dbflow5.adapter.ModelAdapter;
 import com.dbflow5.config.DBFlowDatabase;
+import com.dbflow5.database.DatabaseStatement;
+import com.dbflow5.database.DatabaseWrapper;
+import com.dbflow5.database.FlowCursor;
+import com.dbflow5.query.OperatorGroup;
+import com.dbflow5.query.SQLite;
+import com.dbflow5.query.property.IProperty;
+import com.dbflow5.query.property.Property;
 
 /**
  * Maps UserBean rows to the `UserBean` table. Column order in ALL_COLUMN_PROPERTIES, the bind
  * methods and every SQL string must stay identical, or values land in the wrong columns.
  */
-public final class UserBean_Table extends b_2<UserBean> {
-  public static final c.c.i.y.b_2<String> user_id = new c.c.i.y.b_2<String>(UserBean.class, "user_id");
+public final class UserBean_Table extends ModelAdapter<UserBean> {
+  public static final Property<String> user_id = new Property<String>(UserBean.class, "user_id");
 
-  public static final c.c.i.y.b_2<String> session = new c.c.i.y.b_2<String>(UserBean.class, "session");
+  public static final Property<String> session = new Property<String>(UserBean.class, "session");
 
-  public static final c.c.i.y.b_2<String> user_name = new c.c.i.y.b_2<String>(UserBean.class, "user_name");
+  public static final Property<String> user_name = new Property<String>(UserBean.class, "user_name");
 
-  public static final c.c.i.y.b_2<Integer> power = new c.c.i.y.b_2<Integer>(UserBean.class, "power");
+  public static final Property<Integer> power = new Property<Integer>(UserBean.class, "power");
 
-  public static final c.c.i.y.b_2<Double> play_giftcard = new c.c.i.y.b_2<Double>(UserBean.class, "play_giftcard");
+  public static final Property<Double> play_giftcard = new Property<Double>(UserBean.class, "play_giftcard");
 
-  public static final c.c.i.y.b_2<Long> coin = new c.c.i.y.b_2<Long>(UserBean.class, "coin");
+  public static final Property<Long> coin = new Property<Long>(UserBean.class, "coin");
 
-  public static final c.c.i.y.a_2[] ALL_COLUMN_PROPERTIES = new c.c.i.y.a_2[]{user_id, session, user_name, power, play_giftcard, coin};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{user_id, session, user_name, power, play_giftcard, coin};
 
   public UserBean_Table(DBFlowDatabase authorizedDatabase) {
     super(authorizedDatabase);
   }
 
   @Override
-  public final c.c.i.y.a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final c.c.i.y.b_2 getProperty(String columnName) {
-    // The cases are backtick-quoted, so the name passes through c.c.b_2.d first. An unknown name
-    // throws instead of returning null.
-    columnName = c.c.b_2.d(columnName);
+  public final Property getProperty(String columnName) {
+    // The cases are backtick-quoted, so the name passes through StringUtils.quoteIfNeeded first.
+    // An unknown name throws instead of returning null.
+    columnName = StringUtils.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`user_id`":
         return user_id;
@@ -70,45 +73,45 @@ public final class UserBean_Table extends b_2<UserBean> {
   }
 
   @Override
-  public final void bindToDeleteStatement(i wrapper, UserBean model) {
-    wrapper.b(1, model.getUser_id());
+  public final void bindToDeleteStatement(DatabaseStatement statement, UserBean model) {
+    statement.bindStringOrNull(1, model.getUser_id());
   }
 
   @Override
-  public final void bindToInsertStatement(i wrapper, UserBean model) {
+  public final void bindToInsertStatement(DatabaseStatement statement, UserBean model) {
     // Positions 1 to 6 follow the column list of the insert and save queries.
-    wrapper.b(1, model.getUser_id());
-    wrapper.b(2, model.getSession());
-    wrapper.b(3, model.getUser_name());
-    wrapper.a(4, model.getPower());
-    wrapper.a(5, model.getPlay_giftcard());
-    wrapper.a(6, model.getCoin());
+    statement.bindStringOrNull(1, model.getUser_id());
+    statement.bindStringOrNull(2, model.getSession());
+    statement.bindStringOrNull(3, model.getUser_name());
+    statement.bindNumberOrNull(4, model.getPower());
+    statement.bindDoubleOrNull(5, model.getPlay_giftcard());
+    statement.bindNumberOrNull(6, model.getCoin());
   }
 
   @Override
-  public final void bindToUpdateStatement(i wrapper, UserBean model) {
-    wrapper.b(1, model.getUser_id());
-    wrapper.b(2, model.getSession());
-    wrapper.b(3, model.getUser_name());
-    wrapper.a(4, model.getPower());
-    wrapper.a(5, model.getPlay_giftcard());
-    wrapper.a(6, model.getCoin());
+  public final void bindToUpdateStatement(DatabaseStatement statement, UserBean model) {
+    statement.bindStringOrNull(1, model.getUser_id());
+    statement.bindStringOrNull(2, model.getSession());
+    statement.bindStringOrNull(3, model.getUser_name());
+    statement.bindNumberOrNull(4, model.getPower());
+    statement.bindDoubleOrNull(5, model.getPlay_giftcard());
+    statement.bindNumberOrNull(6, model.getCoin());
     // Position 7 fills the WHERE placeholder with the same user_id as position 1, so an update
     // never changes the key.
-    wrapper.b(7, model.getUser_id());
+    statement.bindStringOrNull(7, model.getUser_id());
   }
 
   @Override
-  public final boolean exists(UserBean model, k wrapper) {
-    return t.b().a(UserBean.class).a(getPrimaryConditionClause(model)).e(wrapper);
+  public final boolean exists(UserBean model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(UserBean.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final p getPrimaryConditionClause(UserBean model) {
+  public final OperatorGroup getPrimaryConditionClause(UserBean model) {
     // The clause matches on user_id alone, which is also the only column that exists and delete
     // look at.
-    p clause = p.k();
-    clause.a(user_id.a(model.getUser_id()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(user_id.eq(model.getUser_id()));
     return clause;
   }
 
@@ -119,15 +122,14 @@ public final class UserBean_Table extends b_2<UserBean> {
   }
 
   @Override
-  public final UserBean loadFromCursor(l cursor, k wrapper) {
+  public final UserBean loadFromCursor(FlowCursor cursor, DatabaseWrapper wrapper) {
     UserBean model = new UserBean();
-    model.setUser_id(cursor.d("user_id"));
-    model.setSession(cursor.d("session"));
-    model.setUser_name(cursor.d("user_name"));
-    // The typed null arguments pick the Integer, Double and Long overloads.
-    model.setPower(cursor.a("power", (Integer) null));
-    model.setPlay_giftcard(cursor.a("play_giftcard", (Double) null));
-    model.setCoin(cursor.a("coin", (Long) null));
+    model.setUser_id(cursor.getStringOrDefault("user_id"));
+    model.setSession(cursor.getStringOrDefault("session"));
+    model.setUser_name(cursor.getStringOrDefault("user_name"));
+    model.setPower(cursor.getIntOrDefault("power", null));
+    model.setPlay_giftcard(cursor.getDoubleOrDefault("play_giftcard", null));
+    model.setCoin(cursor.getLongOrDefault("coin", null));
     return model;
   }
 

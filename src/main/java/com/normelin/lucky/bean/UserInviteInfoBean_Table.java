@@ -1,52 +1,55 @@
 package com.normelin.lucky.bean;
 
-import c.c.c.b_2;
-import c.c.g.i;
-import c.c.g.k;
-import c.c.g.l;
-import c.c.i.p;
-import c.c.i.t;
+import com.dbflow5.StringUtils;
+import com.dbflow5.adapter.ModelAdapter;
 import com.dbflow5.config.DBFlowDatabase;
+import com.dbflow5.database.DatabaseStatement;
+import com.dbflow5.database.DatabaseWrapper;
+import com.dbflow5.database.FlowCursor;
+import com.dbflow5.query.OperatorGroup;
+import com.dbflow5.query.SQLite;
+import com.dbflow5.query.property.IProperty;
+import com.dbflow5.query.property.Property;
 
 /**
  * Maps UserInviteInfoBean to its table. Column order in ALL_COLUMN_PROPERTIES, the bind methods
  * and every SQL string must match.
  */
-public final class UserInviteInfoBean_Table extends b_2<UserInviteInfoBean> {
-  public static final c.c.i.y.b_2<String> user_id = new c.c.i.y.b_2<String>(UserInviteInfoBean.class, "user_id");
+public final class UserInviteInfoBean_Table extends ModelAdapter<UserInviteInfoBean> {
+  public static final Property<String> user_id = new Property<String>(UserInviteInfoBean.class, "user_id");
 
-  public static final c.c.i.y.b_2<String> download_url = new c.c.i.y.b_2<String>(UserInviteInfoBean.class, "download_url");
+  public static final Property<String> download_url = new Property<String>(UserInviteInfoBean.class, "download_url");
 
   /**
    * The coin columns are String properties stored as TEXT, so SQL ordering on them is textual:
    * "10" sorts before "9".
    */
-  public static final c.c.i.y.b_2<String> given_coin = new c.c.i.y.b_2<String>(UserInviteInfoBean.class, "given_coin");
+  public static final Property<String> given_coin = new Property<String>(UserInviteInfoBean.class, "given_coin");
 
-  public static final c.c.i.y.b_2<String> invite_code = new c.c.i.y.b_2<String>(UserInviteInfoBean.class, "invite_code");
+  public static final Property<String> invite_code = new Property<String>(UserInviteInfoBean.class, "invite_code");
 
-  public static final c.c.i.y.b_2<String> invite_coin = new c.c.i.y.b_2<String>(UserInviteInfoBean.class, "invite_coin");
+  public static final Property<String> invite_coin = new Property<String>(UserInviteInfoBean.class, "invite_coin");
 
-  public static final c.c.i.y.b_2<Integer> invited_count = new c.c.i.y.b_2<Integer>(UserInviteInfoBean.class, "invited_count");
+  public static final Property<Integer> invited_count = new Property<Integer>(UserInviteInfoBean.class, "invited_count");
 
-  public static final c.c.i.y.b_2<String> invitee_coin = new c.c.i.y.b_2<String>(UserInviteInfoBean.class, "invitee_coin");
+  public static final Property<String> invitee_coin = new Property<String>(UserInviteInfoBean.class, "invitee_coin");
 
-  public static final c.c.i.y.a_2[] ALL_COLUMN_PROPERTIES = new c.c.i.y.a_2[]{user_id, download_url, given_coin, invite_code, invite_coin, invited_count, invitee_coin};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{user_id, download_url, given_coin, invite_code, invite_coin, invited_count, invitee_coin};
 
   public UserInviteInfoBean_Table(DBFlowDatabase authorizedDatabase) {
     super(authorizedDatabase);
   }
 
   @Override
-  public final c.c.i.y.a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final c.c.i.y.b_2 getProperty(String columnName) {
-    // The cases are backtick-quoted, so the name passes through c.c.b_2.d first. An unknown name
-    // throws.
-    columnName = c.c.b_2.d(columnName);
+  public final Property getProperty(String columnName) {
+    // The cases are backtick-quoted, so the name passes through StringUtils.quoteIfNeeded first.
+    // An unknown name throws.
+    columnName = StringUtils.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`user_id`":
         return user_id;
@@ -78,48 +81,48 @@ public final class UserInviteInfoBean_Table extends b_2<UserInviteInfoBean> {
   }
 
   @Override
-  public final void bindToDeleteStatement(i wrapper, UserInviteInfoBean model) {
-    wrapper.b(1, model.getUser_id());
+  public final void bindToDeleteStatement(DatabaseStatement statement, UserInviteInfoBean model) {
+    statement.bindStringOrNull(1, model.getUser_id());
   }
 
   @Override
-  public final void bindToInsertStatement(i wrapper, UserInviteInfoBean model) {
+  public final void bindToInsertStatement(DatabaseStatement statement, UserInviteInfoBean model) {
     // Positions 1 to 7 follow the column list of the insert and save queries. invited_count at
     // position 6 is the only integer.
-    wrapper.b(1, model.getUser_id());
-    wrapper.b(2, model.getDownload_url());
-    wrapper.b(3, model.getGiven_coin());
-    wrapper.b(4, model.getInvite_code());
-    wrapper.b(5, model.getInvite_coin());
-    wrapper.a(6, model.getInvited_count());
-    wrapper.b(7, model.getInvitee_coin());
+    statement.bindStringOrNull(1, model.getUser_id());
+    statement.bindStringOrNull(2, model.getDownload_url());
+    statement.bindStringOrNull(3, model.getGiven_coin());
+    statement.bindStringOrNull(4, model.getInvite_code());
+    statement.bindStringOrNull(5, model.getInvite_coin());
+    statement.bindNumberOrNull(6, model.getInvited_count());
+    statement.bindStringOrNull(7, model.getInvitee_coin());
   }
 
   @Override
-  public final void bindToUpdateStatement(i wrapper, UserInviteInfoBean model) {
-    wrapper.b(1, model.getUser_id());
-    wrapper.b(2, model.getDownload_url());
-    wrapper.b(3, model.getGiven_coin());
-    wrapper.b(4, model.getInvite_code());
-    wrapper.b(5, model.getInvite_coin());
-    wrapper.a(6, model.getInvited_count());
-    wrapper.b(7, model.getInvitee_coin());
+  public final void bindToUpdateStatement(DatabaseStatement statement, UserInviteInfoBean model) {
+    statement.bindStringOrNull(1, model.getUser_id());
+    statement.bindStringOrNull(2, model.getDownload_url());
+    statement.bindStringOrNull(3, model.getGiven_coin());
+    statement.bindStringOrNull(4, model.getInvite_code());
+    statement.bindStringOrNull(5, model.getInvite_coin());
+    statement.bindNumberOrNull(6, model.getInvited_count());
+    statement.bindStringOrNull(7, model.getInvitee_coin());
     // Position 8 fills the WHERE placeholder with the same user_id as position 1, so an update
     // never changes the key itself.
-    wrapper.b(8, model.getUser_id());
+    statement.bindStringOrNull(8, model.getUser_id());
   }
 
   @Override
-  public final boolean exists(UserInviteInfoBean model, k wrapper) {
-    return t.b().a(UserInviteInfoBean.class).a(getPrimaryConditionClause(model)).e(wrapper);
+  public final boolean exists(UserInviteInfoBean model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(UserInviteInfoBean.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final p getPrimaryConditionClause(UserInviteInfoBean model) {
+  public final OperatorGroup getPrimaryConditionClause(UserInviteInfoBean model) {
     // Matches on user_id alone, so exists and delete treat two beans with the same user_id as the
     // same row.
-    p clause = p.k();
-    clause.a(user_id.a(model.getUser_id()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(user_id.eq(model.getUser_id()));
     return clause;
   }
 
@@ -130,16 +133,15 @@ public final class UserInviteInfoBean_Table extends b_2<UserInviteInfoBean> {
   }
 
   @Override
-  public final UserInviteInfoBean loadFromCursor(l cursor, k wrapper) {
+  public final UserInviteInfoBean loadFromCursor(FlowCursor cursor, DatabaseWrapper wrapper) {
     UserInviteInfoBean model = new UserInviteInfoBean();
-    model.setUser_id(cursor.d("user_id"));
-    model.setDownload_url(cursor.d("download_url"));
-    model.setGiven_coin(cursor.d("given_coin"));
-    model.setInvite_code(cursor.d("invite_code"));
-    model.setInvite_coin(cursor.d("invite_coin"));
-    // The typed null argument selects the Integer overload.
-    model.setInvited_count(cursor.a("invited_count", (Integer) null));
-    model.setInvitee_coin(cursor.d("invitee_coin"));
+    model.setUser_id(cursor.getStringOrDefault("user_id"));
+    model.setDownload_url(cursor.getStringOrDefault("download_url"));
+    model.setGiven_coin(cursor.getStringOrDefault("given_coin"));
+    model.setInvite_code(cursor.getStringOrDefault("invite_code"));
+    model.setInvite_coin(cursor.getStringOrDefault("invite_coin"));
+    model.setInvited_count(cursor.getIntOrDefault("invited_count", null));
+    model.setInvitee_coin(cursor.getStringOrDefault("invitee_coin"));
     return model;
   }
 

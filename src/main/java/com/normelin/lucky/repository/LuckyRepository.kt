@@ -1,10 +1,10 @@
 package com.normelin.lucky.repository
 
-import c.c.i.t
-import c.c.m.d_2
-import c.c.m.h
 import com.dbflow5.config.DBFlowDatabase
 import com.dbflow5.config.FlowManager
+import com.dbflow5.query.SQLite
+import com.dbflow5.transaction.FastStoreModelTransaction
+import com.dbflow5.transaction.Transaction
 import com.normelin.lucky.analytics.FirebaseEventTracker
 import com.normelin.lucky.base.event.EventPoster
 import com.normelin.lucky.bean.BaseInfoBean
@@ -34,14 +34,14 @@ object LuckyRepository {
 
     fun saveRedeemPays(
         list: ArrayList<RedeemPayBean>,
-        error: ((transaction: h<Long>, throwable: Throwable) -> Unit)?,
-        success: ((transaction: h<Long>, result: Long) -> Unit)?
+        error: ((transaction: Transaction<Long>, throwable: Throwable) -> Unit)?,
+        success: ((transaction: Transaction<Long>, result: Long) -> Unit)?
     ) {
         // Replace all stored entries with the new list
-        t.a(RedeemPayBean::class.java).d(database)
-        d_2.d.a(FlowManager.b(RedeemPayBean::class.java)).let { insertTransaction ->
-            insertTransaction.a(list)
-            database.a(insertTransaction.a()).a(error, null, success)
+        SQLite.delete(RedeemPayBean::class.java).execute(database)
+        FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(RedeemPayBean::class.java)).let { insertTransaction ->
+            insertTransaction.addAll(list)
+            database.beginTransactionAsync(insertTransaction.build()).execute(error, null, success)
         }
         // Logged as true unconditionally, whichever of error or success is invoked later.
         FirebaseEventTracker.instance.logGetExchangeListResult(true)
@@ -49,14 +49,14 @@ object LuckyRepository {
 
     fun saveRedeemPayHistory(
         list: ArrayList<RedeemPayHistoryBean>,
-        error: ((transaction: h<Long>, throwable: Throwable) -> Unit)?,
-        success: ((transaction: h<Long>, result: Long) -> Unit)?
+        error: ((transaction: Transaction<Long>, throwable: Throwable) -> Unit)?,
+        success: ((transaction: Transaction<Long>, result: Long) -> Unit)?
     ) {
         // Unlike saveRedeemPays, nothing is cleared first, so history rows are added to what is
         // stored.
-        d_2.d.a(FlowManager.b(RedeemPayHistoryBean::class.java)).let {
-            it.a(list)
-            database.a(it.a()).a(error, null, success)
+        FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(RedeemPayHistoryBean::class.java)).let {
+            it.addAll(list)
+            database.beginTransactionAsync(it.build()).execute(error, null, success)
         }
     }
 
@@ -80,16 +80,16 @@ object LuckyRepository {
     }
 
     fun loadRedeemPayHistory(
-        success: ((transaction: h<List<RedeemPayHistoryBean>>, result: List<RedeemPayHistoryBean>) -> Unit)?
+        success: ((transaction: Transaction<List<RedeemPayHistoryBean>>, result: List<RedeemPayHistoryBean>) -> Unit)?
     ) {
-        t.a().a(RedeemPayHistoryBean::class).a(database) {
+        SQLite.select().from(RedeemPayHistoryBean::class).async(database) {
             // If the query throws, the result becomes an empty list instead of propagating.
             try {
-                a(it)
+                queryList(it)
             } catch (e: Exception) {
                 arrayListOf<RedeemPayHistoryBean>()
             }
-        }.a(
+        }.execute(
             { t, e -> success?.invoke(t, arrayListOf()) },
             null,
             success
@@ -103,15 +103,15 @@ object LuckyRepository {
     }
 
     fun loadRedeemPays(
-        success: ((transaction: h<List<RedeemPayBean>>, result: List<RedeemPayBean>) -> Unit)?
+        success: ((transaction: Transaction<List<RedeemPayBean>>, result: List<RedeemPayBean>) -> Unit)?
     ) {
-        t.a().a(RedeemPayBean::class).a(database) {
+        SQLite.select().from(RedeemPayBean::class).async(database) {
             try {
-                a(it)
+                queryList(it)
             } catch (e: Exception) {
                 arrayListOf<RedeemPayBean>()
             }
-        }.a(
+        }.execute(
             { t, e -> success?.invoke(t, arrayListOf()) },
             null,
             success
@@ -120,39 +120,39 @@ object LuckyRepository {
 
     fun getUser(): UserBean? {
         // Rows are matched on user_id against DeviceInfo's muid.
-        return t.a().a(UserBean::class).a(UserBean_Table.user_id.a(DeviceInfo.instance.muid)).g(database)
+        return SQLite.select().from(UserBean::class).where(UserBean_Table.user_id.eq(DeviceInfo.instance.muid)).querySingle(database)
     }
 
     fun getUserInviteInfo(): UserInviteInfoBean? {
-        return t.a().a(UserInviteInfoBean::class)
-            .a(UserInviteInfoBean_Table.user_id.a(DeviceInfo.instance.muid))
-            .g(database)
+        return SQLite.select().from(UserInviteInfoBean::class)
+            .where(UserInviteInfoBean_Table.user_id.eq(DeviceInfo.instance.muid))
+            .querySingle(database)
     }
 
     fun saveHomeTasks(
         list: ArrayList<HomeTaskBean>,
-        error: ((transaction: h<Long>, throwable: Throwable) -> Unit)? = null,
-        success: ((transaction: h<Long>, result: Long) -> Unit)? = null
+        error: ((transaction: Transaction<Long>, throwable: Throwable) -> Unit)? = null,
+        success: ((transaction: Transaction<Long>, result: Long) -> Unit)? = null
     ) {
         // Replace all stored entries with the new list
-        t.a(HomeTaskBean::class.java).d(database)
-        d_2.d.a(FlowManager.b(HomeTaskBean::class.java)).let { insertTransaction ->
-            insertTransaction.a(list)
-            database.a(insertTransaction.a()).a(error, null, success)
+        SQLite.delete(HomeTaskBean::class.java).execute(database)
+        FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(HomeTaskBean::class.java)).let { insertTransaction ->
+            insertTransaction.addAll(list)
+            database.beginTransactionAsync(insertTransaction.build()).execute(error, null, success)
         }
         FirebaseEventTracker.instance.logGetTaskListResult(true)
     }
 
     fun loadHomeTasks(
-        success: ((transaction: h<List<HomeTaskBean>>, result: List<HomeTaskBean>) -> Unit)?
+        success: ((transaction: Transaction<List<HomeTaskBean>>, result: List<HomeTaskBean>) -> Unit)?
     ) {
-        t.a().a(HomeTaskBean::class).a(database) {
+        SQLite.select().from(HomeTaskBean::class).async(database) {
             try {
-                a(it)
+                queryList(it)
             } catch (e: Exception) {
                 arrayListOf<HomeTaskBean>()
             }
-        }.a(
+        }.execute(
             { t, e -> success?.invoke(t, arrayListOf()) },
             null,
             success

@@ -1,9 +1,9 @@
-// Stand-in for DBFlow's database wrapper, under the name the *_Table files and LuckyRepository use.
-package c.c.g
+// Stand-in for DBFlow's database wrapper, which the *_Table files and LuckyRepository pass on.
+package com.dbflow5.database
 
 import android.database.sqlite.SQLiteDatabase
 
-interface k {
+interface DatabaseWrapper {
     /**
      * The open SQLite database every statement and query runs on.
      */

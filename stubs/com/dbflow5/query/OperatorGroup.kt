@@ -1,15 +1,15 @@
-// Stand-in for DBFlow's operator group, under the name the *_Table files use: conditions joined with
-// AND, each value kept apart to be bound as a parameter.
-package c.c.i
+// Stand-in for DBFlow's operator group, which the *_Table files build conditions with: conditions
+// joined with AND, each value kept apart to be bound as a parameter.
+package com.dbflow5.query
 
-class p private constructor() {
+class OperatorGroup private constructor() {
     private val clauses = ArrayList<String>()
     internal val args = ArrayList<Any?>()
 
     /**
      * Adds a condition (itself a group) with AND.
      */
-    fun a(condition: p): p {
+    fun and(condition: OperatorGroup): OperatorGroup {
         clauses.add(if (condition.clauses.size > 1) "(${condition.sql})" else condition.sql)
         args.addAll(condition.args)
         return this
@@ -24,9 +24,9 @@ class p private constructor() {
          * An empty AND group.
          */
         @JvmStatic
-        fun k(): p = p()
+        fun clause(): OperatorGroup = OperatorGroup()
 
-        internal fun equal(column: String, value: Any?): p = p().apply {
+        internal fun equal(column: String, value: Any?): OperatorGroup = OperatorGroup().apply {
             clauses.add("$column=?")
             args.add(value)
         }

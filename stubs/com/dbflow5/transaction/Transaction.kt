@@ -1,10 +1,10 @@
-// Stand-in for DBFlow's transaction and its builder, under the name LuckyRepository uses.
-package c.c.m
+// Stand-in for DBFlow's transaction, which LuckyRepository runs its saves and loads in.
+package com.dbflow5.transaction
 
-import c.c.g.k
 import com.dbflow5.config.DBFlowDatabase
+import com.dbflow5.database.DatabaseWrapper
 
-class h<R> internal constructor(private val database: DBFlowDatabase, private val transaction: (k) -> R) {
+class Transaction<R> internal constructor(private val database: DBFlowDatabase, private val transaction: (DatabaseWrapper) -> R) {
     /**
      * Runs the transaction inside one SQLite transaction, then calls [success] with its result, or
      * [error] if it threw (rethrown when there is no [error]); [completion] comes last either way.
@@ -12,10 +12,10 @@ class h<R> internal constructor(private val database: DBFlowDatabase, private va
      * from the main thread and posts its events afterwards, and Robolectric runs stay
      * deterministic.
      */
-    fun a(
-        error: ((transaction: h<R>, throwable: Throwable) -> Unit)?,
-        completion: ((transaction: h<R>) -> Unit)?,
-        success: ((transaction: h<R>, result: R) -> Unit)?
+    fun execute(
+        error: ((transaction: Transaction<R>, throwable: Throwable) -> Unit)?,
+        completion: ((transaction: Transaction<R>) -> Unit)?,
+        success: ((transaction: Transaction<R>, result: R) -> Unit)?
     ) {
         val db = database.writableDatabase
         val result: R
