@@ -58,22 +58,22 @@ class HomeTest {
         var tasks: List<HomeTaskBean> = emptyList()
         LuckyRepository.loadHomeTasks { _, list -> tasks = list }
         assertEquals(6, tasks.size)
-        assertTrue((0..2).none { UserPrefs.isHahaFlag(it) } && UserPrefs.isHahaFlag(5))
+        assertTrue((0..2).none { UserPrefs.isTaskLocked(it) } && UserPrefs.isTaskLocked(5))
         assertEquals(6, main.findViewById<RecyclerView>(R.id.rv_home_task).adapter!!.itemCount)
         tasks.forEachIndexed { i, task ->
             val texts = AppDriver.texts(card(main, i))
             val reward = (if (task.task_type == 1) "$" else "") + task.task_reward
             assertTrue(texts.toString(), texts.containsAll(listOf(reward, "Bonus " + DeviceUtils.formatDecimal(task.bonus),
                 "Power ${task.power}", "Match ${task.match_size}")))
-            assertEquals(UserPrefs.isHahaFlag(i), texts.contains("Locked"))
+            assertEquals(UserPrefs.isTaskLocked(i), texts.contains("Locked"))
         }
         assertEquals("$0/$100", main.findViewById<TextView>(R.id.tv_home_gift_number_show).text.toString())
 
-        // Power equal to the card's is enough; every getSctsin()-th start asks for an interstitial.
+        // Power equal to the card's is enough; every getTaskNumberForInterstitial()-th start asks for an interstitial.
         setStoredUser(power = tasks[0].power)
         val log = EventLog()
         val shown = AdController.interstitialsShown
-        repeat(UserPrefs.getSctsin()) {
+        repeat(UserPrefs.getTaskNumberForInterstitial()) {
             card(main, 0).performClick()
             var started: Intent? = null
             AppDriver.runUntil { shadowOf(main).nextStartedActivity?.also { started = it } != null }
@@ -91,11 +91,11 @@ class HomeTest {
     fun lockedCardUnlocksWithEnoughCoinsAndRefusesWithTooFew() {
         val main = AppDriver.toMain()
         // Flags are the device's prefs, kept across the tests of this class: take the locked ones.
-        val (first, second) = (0 until 6).filter { UserPrefs.isHahaFlag(it) }
+        val (first, second) = (0 until 6).filter { UserPrefs.isTaskLocked(it) }
         val log = EventLog()
         val ads = AdController.rewardAdsShown
         val shown = AdController.interstitialsShown
-        setStoredUser(coin = UserPrefs.getSulccc().toLong())
+        setStoredUser(coin = UserPrefs.getTaskUnlockCoin().toLong())
         val popup = popupAfterClick(card(main, first))
         assertTrue(AppDriver.texts(popup.contentView).contains("Confirm unlock this scratch?"))
         popup.contentView.findViewById<View>(R.id.btn_sorry_ok).performClick()
@@ -103,12 +103,12 @@ class HomeTest {
         assertEquals(first, log.first(21))
         assertEquals(ads + 1, AdController.rewardAdsShown)
         assertTrue(AdController.interstitialsShown > shown)
-        assertEquals("the server's coins, less the unlock", 1000L - UserPrefs.getSulccc(), LuckyRepository.getUser()!!.coin)
+        assertEquals("the server's coins, less the unlock", 1000L - UserPrefs.getTaskUnlockCoin(), LuckyRepository.getUser()!!.coin)
         AppDriver.runUntil { card(main, first).findViewById<View>(R.id.fl_task_lock).visibility == View.GONE }
 
-        setStoredUser(coin = UserPrefs.getSulccc() - 1L)
+        setStoredUser(coin = UserPrefs.getTaskUnlockCoin() - 1L)
         assertTrue(AppDriver.texts(popupAfterClick(card(main, second)).contentView).contains("You have not enough coin"))
-        assertTrue(UserPrefs.isHahaFlag(second))
+        assertTrue(UserPrefs.isTaskLocked(second))
     }
 
     @Test

@@ -47,7 +47,7 @@ class ScratchTest {
         main = AppDriver.toMain()
         var tasks: List<HomeTaskBean> = emptyList()
         LuckyRepository.loadHomeTasks { _, list -> tasks = list }
-        val position = tasks.indices.first { !UserPrefs.isHahaFlag(it) && tasks[it].task_type == 0 && fits(tasks[it]) }
+        val position = tasks.indices.first { !UserPrefs.isTaskLocked(it) && tasks[it].task_type == 0 && fits(tasks[it]) }
         val list = main.findViewById<RecyclerView>(R.id.rv_home_task)
         AppDriver.runUntil { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()

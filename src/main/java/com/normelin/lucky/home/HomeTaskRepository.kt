@@ -75,7 +75,7 @@ class HomeTaskRepository: BaseRepository() {
                     val o: JSONObject? = JsonHelper.parseJsonObject(result)
                     val esalt = o?.getString("esalt")
                     if (esalt != null) {
-                        IdentityPrefs.instance.setSaft(esalt)
+                        IdentityPrefs.instance.setSalt(esalt)
                     }
                 }catch (_: Exception){
 
@@ -194,7 +194,7 @@ class HomeTaskRepository: BaseRepository() {
             // custom_data is left unchanged.
             if (!TextUtils.isEmpty(result)){
                 val o: JSONObject? = JsonHelper.parseJsonObject(result)
-                o?.getString("custom_data")?.let { IdentityPrefs.instance.setCccMr(it) }
+                o?.getString("custom_data")?.let { IdentityPrefs.instance.setCustomData(it) }
             }
         }
 
@@ -326,9 +326,9 @@ class HomeTaskRepository: BaseRepository() {
             result.session?.let { UserPrefs.instance.setSession(it) }
             // These values are narrowed with toInt, so any fraction or range beyond Int is lost
             // before they are stored.
-            result.power_per_video?.let { UserPrefs.instance.setSlvgpc(it.toInt()) }
-            result.task_number_for_interstitial?.let { UserPrefs.instance.setSctsin(it.toInt()) }
-            result.task_unlock_coin?.let { UserPrefs.instance.setSulccc(it.toInt()) }
+            result.power_per_video?.let { UserPrefs.instance.setPowerPerVideo(it.toInt()) }
+            result.task_number_for_interstitial?.let { UserPrefs.instance.setTaskNumberForInterstitial(it.toInt()) }
+            result.task_unlock_coin?.let { UserPrefs.instance.setTaskUnlockCoin(it.toInt()) }
             // The saved user is built from both result.user and result.user_info. Fields absent
             // from the response are saved as null.
             val bean: UserBean = UserBean()
@@ -529,7 +529,7 @@ class HomeTaskRepository: BaseRepository() {
             // fails.
             result.user_info?.let { LuckyRepository.instance.updateUserInfo(it) }
             if (ApiStatus.isSuccess(result.result?.status)){
-                UserPrefs.instance.setHahaFlag(taskId, false)
+                UserPrefs.instance.setTaskLocked(taskId, false)
                 EventPoster.postEvent(21, taskId)
                 EventPoster.postEvent(22)
             }else{

@@ -35,7 +35,7 @@ object IdentityPrefs : PreferenceStore("id") {
     /**
      * Defaults to "5" when nothing is saved or the read gives null.
      */
-    fun getSaft(): String = getStringValue("sss_aft", "5") ?: "5"
+    fun getSalt(): String = getStringValue("sss_aft", "5") ?: "5"
 
     fun setLanguage(lg: String) {
         put("a7", lg)
@@ -47,11 +47,11 @@ object IdentityPrefs : PreferenceStore("id") {
         put("a2", ip)
     }
 
-    fun setSaft(saft: String) {
+    fun setSalt(salt: String) {
         // Empty input leaves the stored value unchanged.
-        if (TextUtils.isEmpty(saft))
+        if (TextUtils.isEmpty(salt))
             return
-        put("sss_aft", saft)
+        put("sss_aft", salt)
     }
 
     fun setAdid(adid: String) {
@@ -62,9 +62,9 @@ object IdentityPrefs : PreferenceStore("id") {
         put("a5", city)
     }
 
-    fun getCccMr(): String? = getStringValue("ccc_m_r", "")
+    fun getCustomData(): String? = getStringValue("ccc_m_r", "")
 
-    fun setCccMr(string: String) {
+    fun setCustomData(string: String) {
         put("ccc_m_r", string)
     }
 

@@ -10,7 +10,7 @@ object UserPrefs : PreferenceStore("usss") {
         put("sssssssss", session)
     }
 
-    fun setSlvgpc(i: Int) {
+    fun setPowerPerVideo(i: Int) {
         put("slvgpc", i)
     }
 
@@ -19,28 +19,29 @@ object UserPrefs : PreferenceStore("usss") {
     fun getSession(): String? = getStringValue("sssssssss")
 
     /**
-     * One flag per t, stored under "haha_" plus t, e.g. "haha_3"; unset flags read as true.
+     * One flag per task position, stored under "haha_" plus the position, e.g. "haha_3"; unset
+     * flags read as true.
      */
-    fun setHahaFlag(t: Int, boolean: Boolean) {
-        put("haha_$t", boolean)
+    fun setTaskLocked(position: Int, boolean: Boolean) {
+        put("haha_$position", boolean)
     }
 
     /**
      * Reads 10 until set.
      */
-    fun getSlvgpc(): Int = getInt("slvgpc", 10)
+    fun getPowerPerVideo(): Int = getInt("slvgpc", 10)
 
-    fun getSulccc(): Int = getInt("sulccc", 200)
+    fun getTaskUnlockCoin(): Int = getInt("sulccc", 200)
 
-    fun setSulccc(i: Int) {
+    fun setTaskUnlockCoin(i: Int) {
         put("sulccc", i)
     }
 
-    fun isHahaFlag(t: Int): Boolean = getBoolean("haha_$t", true)
+    fun isTaskLocked(position: Int): Boolean = getBoolean("haha_$position", true)
 
-    fun setSctsin(i: Int) {
+    fun setTaskNumberForInterstitial(i: Int) {
         put("sctsin", i)
     }
 
-    fun getSctsin(): Int = getInt("sctsin", 3)
+    fun getTaskNumberForInterstitial(): Int = getInt("sctsin", 3)
 }

@@ -19,7 +19,7 @@ object DeviceInfo {
 
     val deviceSignature: String
         @SuppressLint("HardwareIds")
-        get() = Md5Utils.md5Hex(IdentityPrefs.getSaft(), adid + "_" + serial + "_" + androidId)
+        get() = Md5Utils.md5Hex(IdentityPrefs.getSalt(), adid + "_" + serial + "_" + androidId)
 
     val deviceKey: String
         get() = "${serial}_${adid}_${androidId}"

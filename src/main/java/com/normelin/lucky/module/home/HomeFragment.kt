@@ -72,11 +72,11 @@ class HomeFragment : BaseFragment(2131231012) {
                     try {
                         postFakeMessage()
                         if (bean is HomeTaskBean) {
-                            if (UserPrefs.instance.isHahaFlag(position)) {
+                            if (UserPrefs.instance.isTaskLocked(position)) {
                                 // A missing user counts as 0 coins. The unlock dialog appears only
                                 // when coins reach the sulccc threshold, which is inclusive.
                                 if ((user?.coin
-                                        ?: 0L) >= UserPrefs.instance.getSulccc()
+                                        ?: 0L) >= UserPrefs.instance.getTaskUnlockCoin()
                                 ) {
                                     showPopup("Confirm unlock this scratch?", "Tip", "Unlock", View.OnClickListener {
                                         context?.let {
@@ -116,7 +116,7 @@ class HomeFragment : BaseFragment(2131231012) {
                         // clickCount grows only on the start path, but the check runs on every
                         // click. Once sctsin is reached, event 7 is posted and the count starts
                         // again from zero.
-                        if (clickCount >= UserPrefs.instance.getSctsin()) {
+                        if (clickCount >= UserPrefs.instance.getTaskNumberForInterstitial()) {
                             FirebaseEventTracker.instance.logInterstitialShouldShow()
                             EventPoster.postEvent(7)
                             clickCount = 0

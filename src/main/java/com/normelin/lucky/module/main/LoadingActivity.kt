@@ -33,9 +33,9 @@ class LoadingActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_loading)
         AdjustTracker.trackSecondEvent()
-        UserPrefs.setHahaFlag(0, false)
-        UserPrefs.setHahaFlag(1, false)
-        UserPrefs.setHahaFlag(2, false)
+        UserPrefs.setTaskLocked(0, false)
+        UserPrefs.setTaskLocked(1, false)
+        UserPrefs.setTaskLocked(2, false)
         setLuckTypeface(findViewById(R.id.tv_loading_tip))
         setLuckTypeface(findViewById(R.id.tv_loading_progress_number))
         handler = Handler(Handler.Callback { msg ->

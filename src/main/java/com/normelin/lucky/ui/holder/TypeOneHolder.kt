@@ -42,7 +42,7 @@ class TypeOneHolder(context: Context, parent: ViewGroup) :
             rootView.context.getString(R.string.task_match, bean.match_size ?: 0)
         )
         findView<View>(R.id.fl_task_lock).visibility =
-            if (UserPrefs.isHahaFlag(position)) View.VISIBLE else View.GONE
+            if (UserPrefs.isTaskLocked(position)) View.VISIBLE else View.GONE
     }
 
     companion object {
