@@ -3,7 +3,7 @@ package com.normelin.lucky.home
 import com.normelin.lucky.bean.CoinRedeemSuccess
 import com.normelin.lucky.bean.FinishHomeTaskBean
 import com.normelin.lucky.bean.HomeTaskBean
-import com.normelin.lucky.bean.I1
+import com.normelin.lucky.bean.IpInfoBean
 import com.normelin.lucky.bean.RedeemPayBean
 import com.normelin.lucky.bean.RedeemPayHistoryBean
 import com.normelin.lucky.bean.SessionBean
@@ -29,7 +29,7 @@ interface HomeTaskApi {
     fun getHomeTask(@QueryMap params: Map<String, Any>, @Body json: String): Observable<ArrayList<HomeTaskBean>>
 
     @GET("ip")
-    fun getIp1(): Observable<I1>
+    fun getIpInfo(): Observable<IpInfoBean>
 
     @GET("power/reward")
     fun getMainPowerReward(@QueryMap params: Map<String, Any>): Observable<String>

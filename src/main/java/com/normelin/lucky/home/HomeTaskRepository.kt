@@ -10,7 +10,7 @@ import com.normelin.lucky.base.event.EventPoster
 import com.normelin.lucky.bean.CoinRedeemSuccess
 import com.normelin.lucky.bean.FinishHomeTaskBean
 import com.normelin.lucky.bean.HomeTaskBean
-import com.normelin.lucky.bean.I1 as IpInfoBean
+import com.normelin.lucky.bean.IpInfoBean
 import com.normelin.lucky.bean.RedeemPayBean
 import com.normelin.lucky.bean.RedeemPayHistoryBean
 import com.normelin.lucky.bean.SessionBean
@@ -125,7 +125,7 @@ class HomeTaskRepository: BaseRepository() {
     }
 
     fun fetchIpLocation(){
-        val d = model.getIp1()
+        val d = model.getIpInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(IpLocationObserver())

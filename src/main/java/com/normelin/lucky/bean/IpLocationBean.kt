@@ -3,7 +3,7 @@ package com.normelin.lucky.bean
 import androidx.annotation.Keep
 
 @Keep
-class I2: LuckBean() {
+class IpLocationBean: LuckBean() {
     var city:String? = null
     var country: CountryBean? = null
     var ip:String? = null

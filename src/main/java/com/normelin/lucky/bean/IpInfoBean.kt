@@ -3,7 +3,7 @@ package com.normelin.lucky.bean
 import androidx.annotation.Keep
 
 @Keep
-class I1: LuckBean() {
+class IpInfoBean: LuckBean() {
     var city: String? = null
     var country: String? = null
     var ip: String? = null
