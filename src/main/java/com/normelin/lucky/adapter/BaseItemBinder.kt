@@ -14,8 +14,8 @@ abstract class BaseItemBinder(private val context: Context, parent: ViewGroup, l
     val holder: ItemViewHolder
         get() {
             // 确保 holder 的 tag 指向当前 binder
-            if (field.getSugar() != this) {
-                field.setSugar(this)
+            if (field.getBinder() != this) {
+                field.setBinder(this)
             }
             return field
         }

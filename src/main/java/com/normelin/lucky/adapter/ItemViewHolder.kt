@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ItemViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
     // 以资源 id 作为 tag 的 key 保存绑定的 BaseItemBinder
-    fun setSugar(sugar: BaseItemBinder) {
-        // setSugar and getSugar must use the same key, or getSugar finds nothing.
-        view.setTag(2131296281, sugar)
+    fun setBinder(binder: BaseItemBinder) {
+        // setBinder and getBinder must use the same key, or getBinder finds nothing.
+        view.setTag(2131296281, binder)
     }
 
     /**
      * Returns null when no binder was tagged or the tag holds another type.
      */
-    fun getSugar(): BaseItemBinder? = view.getTag(2131296281) as? BaseItemBinder
+    fun getBinder(): BaseItemBinder? = view.getTag(2131296281) as? BaseItemBinder
 
     companion object Factory {
         @JvmStatic

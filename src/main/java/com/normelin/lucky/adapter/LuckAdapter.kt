@@ -59,7 +59,7 @@ class LuckAdapter(private val context: Context) :
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         // Holders without a binder tag get no listeners and are not bound.
-        holder.getSugar()?.run {
+        holder.getBinder()?.run {
             // Position is read at click time, so clicks follow moves; getItem gives null when it
             // is -1 or out of range.
             rootView.setLuckOnClickListener {
