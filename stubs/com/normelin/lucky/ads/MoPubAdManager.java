@@ -22,9 +22,9 @@ public class MoPubAdManager {
 
         void onRewardedVideoStarted(String adUnitId);
 
-        void onRewardedVideoCompleted2(Set<String> adUnitIds);
+        void onRewardedVideoCompleted(Set<String> adUnitIds);
 
-        void onRewardedVideoPlaybackError2(String adUnitId);
+        void onRewardedVideoPlaybackError(String adUnitId);
 
         void onRewardedVideoLoadSuccess(String adUnitId);
 
@@ -78,7 +78,7 @@ public class MoPubAdManager {
             Set<String> units = new HashSet<>();
             units.add(adUnitId);
             handler.post(() -> cb.onRewardedVideoStarted(adUnitId));
-            handler.post(() -> cb.onRewardedVideoCompleted2(units));
+            handler.post(() -> cb.onRewardedVideoCompleted(units));
             handler.post(() -> cb.onRewardedVideoClosed(adUnitId));
         }
         return true;

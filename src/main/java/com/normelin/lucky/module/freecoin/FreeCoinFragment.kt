@@ -71,9 +71,9 @@ class FreeCoinFragment : BaseFragment(2131231012) {
             .setRewardedCallback(object : MoPubAdManager.RewardedVideoCallback{
                 override fun onRewardedVideoClicked(adUnitId: String) {}
                 override fun onRewardedVideoStarted(adUnitId: String) {}
-                override fun onRewardedVideoCompleted2(adUnitIds: MutableSet<String>) {
+                override fun onRewardedVideoCompleted(adUnitIds: MutableSet<String>) {
                 }
-                override fun onRewardedVideoPlaybackError2(adUnitId: String) {
+                override fun onRewardedVideoPlaybackError(adUnitId: String) {
                 }
                 override fun onRewardedVideoLoadSuccess(adUnitId: String) {
                     // If the video still cannot be shown after loading, a toast is shown, and the

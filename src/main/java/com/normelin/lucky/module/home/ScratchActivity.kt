@@ -203,7 +203,7 @@ class ScratchActivity : BaseActivity() {
 
             // Marks the bean collected and keeps the "fTask" dialog up. It then calls loadSession
             // 1000 ms later; View.postDelayed runs that on the main thread.
-            override fun onRewardedVideoCompleted2(adUnitIds: Set<String>) {
+            override fun onRewardedVideoCompleted(adUnitIds: Set<String>) {
                 LoadingDialog.show(getContext(), "fTask")
                 rewardEarned = true
                 taskBean?.is_collect = 1
@@ -223,7 +223,7 @@ class ScratchActivity : BaseActivity() {
                 LoadingDialog.dismiss()
             }
 
-            override fun onRewardedVideoPlaybackError2(adUnitId: String) {}
+            override fun onRewardedVideoPlaybackError(adUnitId: String) {}
 
             override fun onRewardedVideoStarted(adUnitId: String) {
                 if (RewardType.isGiftCard(taskBean?.task_type)) {
