@@ -31,7 +31,7 @@ object FirebaseEventTracker {
     fun logTaskCancel(giftCard: Boolean) = log("task_cancel", rewardOf(giftCard))
 
     /** The collect video was watched to the end. */
-    fun logReserved1(giftCard: Boolean) = log("reward_video_completed", rewardOf(giftCard))
+    fun logRewardVideoCompleted(giftCard: Boolean) = log("reward_video_completed", rewardOf(giftCard))
 
     fun logGiftCardShouldShow() = log("gift_card_video_should_show")
 
@@ -61,7 +61,7 @@ object FirebaseEventTracker {
     fun logInviteReferral(code: String, reason: String?) =
         log("invite_referral", BundleBuilder.create().withString("code", code).withString("reason", reason))
 
-    fun logTapjoinEvent() = log("offer_wall_tapjoy")
+    fun logTapjoyEvent() = log("offer_wall_tapjoy")
 
     fun logFyberEvent() = log("offer_wall_fyber")
 

@@ -46,7 +46,7 @@ class FreeCoinFragment : BaseFragment(2131231012) {
         // The three offer walls differ only in the logged event and the type passed to
         // showAdByType.
         view!!.findViewById<View>(R.id.ll_free_coin_tapjoy).setOnClickListener {
-            FirebaseEventTracker.instance.logTapjoinEvent()
+            FirebaseEventTracker.instance.logTapjoyEvent()
             MoPubAdManager.getInstance()
                 .showAdByType(1, DeviceInfo.instance.muid)
         }

@@ -207,7 +207,7 @@ class ScratchActivity : BaseActivity() {
                 LoadingDialog.show(getContext(), "fTask")
                 rewardEarned = true
                 taskBean?.is_collect = 1
-                EventTracker.logReserved1(RewardType.isGiftCard(taskBean?.task_type))
+                EventTracker.logRewardVideoCompleted(RewardType.isGiftCard(taskBean?.task_type))
                 getMainHandler().postDelayed({taskPresenter?.loadSession(false)}, 1000)
             }
 
