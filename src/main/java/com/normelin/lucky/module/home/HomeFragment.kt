@@ -46,7 +46,7 @@ class HomeFragment : BaseFragment(2131231012) {
     private var handler: Handler? = null
     private var layoutManager: LinearLayoutManager? = null
     private var scrollY = 0
-    private var fakeView: View? = null
+    private var hintView: View? = null
     private var clickCount = 0
     private var user: UserBean? = null
     private var popupWindow: PopupWindow? = null
@@ -70,7 +70,7 @@ class HomeFragment : BaseFragment(2131231012) {
                 // swallowed, so a failure leaves the click without effect.
                 getMainHandler().postDelayed({
                     try {
-                        postFakeMessage()
+                        postHintMessage()
                         if (bean is HomeTaskBean) {
                             if (UserPrefs.instance.isTaskLocked(position)) {
                                 // A missing user counts as 0 coins. The unlock dialog appears only
@@ -129,7 +129,7 @@ class HomeFragment : BaseFragment(2131231012) {
             override fun onItemLongClicked(position: Int, bean: LuckBean?, type: Int): Boolean {
                 // Cancels the pending hint without rescheduling. It returns on the next scroll or
                 // click.
-                stopFakeAnimation()
+                stopHintAnimation()
                 return super.onItemLongClicked(position, bean, type)
             }
         })
@@ -201,13 +201,13 @@ class HomeFragment : BaseFragment(2131231012) {
                             requireView().findViewById<RecyclerView>(R.id.rv_home_task).getChildAt(i)
                         // The child's top is relative to the RecyclerView, so adding the list's
                         // own top puts it in the scroll view's content coordinates to compare with
-                        // scrollY. If no child qualifies, fakeView keeps its previous value.
+                        // scrollY. If no child qualifies, hintView keeps its previous value.
                         if (child.top + y > scrollY) {
-                            fakeView = child
+                            hintView = child
                             break
                         }
                     }
-                    fakeView?.startAnimation(
+                    hintView?.startAnimation(
                         AnimationUtils.loadAnimation(
                             requireContext(),
                             2130771997
@@ -221,10 +221,10 @@ class HomeFragment : BaseFragment(2131231012) {
         })
         requireView().findViewById<NestedScrollView>(R.id.sv_home).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             this.scrollY = scrollY
-            stopFakeAnimation()
-            postFakeMessage()
+            stopHintAnimation()
+            postHintMessage()
         })
-        postFakeMessage()
+        postHintMessage()
     }
 
     override fun onMessage(pieMessage: EventMessage) {
@@ -289,28 +289,28 @@ class HomeFragment : BaseFragment(2131231012) {
         }
     }
 
-    private fun postFakeMessage() {
+    private fun postHintMessage() {
         // Schedules only when nothing is pending, so repeated calls never stack messages. Scroll
-        // events call stopFakeAnimation first, so each scroll restarts the 5000 ms countdown and
+        // events call stopHintAnimation first, so each scroll restarts the 5000 ms countdown and
         // the hint appears only after 5 s without scrolling.
         if (handler?.hasMessages(101) != true) {
             handler?.sendEmptyMessageDelayed(101, 5000)
         }
     }
 
-    private fun cancelFakeMessage() {
+    private fun cancelHintMessage() {
         handler?.removeMessages(101)
     }
 
     override fun onDestroy() {
         // Removes the pending message so the handler does not fire after the fragment is gone.
-        stopFakeAnimation()
+        stopHintAnimation()
         super.onDestroy()
     }
 
-    private fun stopFakeAnimation() {
-        cancelFakeMessage()
-        fakeView?.clearAnimation()
+    private fun stopHintAnimation() {
+        cancelHintMessage()
+        hintView?.clearAnimation()
     }
 
     override fun onDestroyView() {
