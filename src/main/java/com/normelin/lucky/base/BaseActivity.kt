@@ -27,18 +27,18 @@ abstract class BaseActivity : AppCompatActivity() {
      * Receives event messages; [EventMessage.getCode] = 17 carries new user data
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun fetchLocalRemotateData(pieMessage: EventMessage) {
+    fun onEventMessage(event: EventMessage) {
         // Only a code-17 message whose first item is a UserBean goes to onUserUpdated, and that
         // happens before onMessage. Other first items are skipped here.
-        if (pieMessage.code == 17) {
-            pieMessage.getFirst().let {
+        if (event.code == 17) {
+            event.getFirst().let {
                 if (it is UserBean) {
                     onUserUpdated(it)
                 }
             }
         }
         // onMessage receives every message, code 17 included.
-        onMessage(pieMessage)
+        onMessage(event)
     }
 
     /**
@@ -65,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity() {
      *
      * @see EventMessage.getCode
      */
-    abstract fun onMessage(pieMessage: EventMessage)
+    abstract fun onMessage(event: EventMessage)
 
     override fun onBackPressed() {
         super.onBackPressed()

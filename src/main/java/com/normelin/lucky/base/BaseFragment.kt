@@ -34,17 +34,17 @@ abstract class BaseFragment(private val containerId: Int = 0) : Fragment() {
      * Receives event messages; [EventMessage.getCode] = 17 carries new user data
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun fetchLocalRemoteData(pieMessage: EventMessage) {
+    fun onEventMessage(event: EventMessage) {
         // Only a code-17 message whose first item is a UserBean goes to onUserUpdated, before
         // onMessage. onMessage still receives every message.
-        if (pieMessage.code == 17) {
-            pieMessage.getFirst().let {
+        if (event.code == 17) {
+            event.getFirst().let {
                 if (it is UserBean) {
                     onUserUpdated(it)
                 }
             }
         }
-        onMessage(pieMessage)
+        onMessage(event)
     }
 
     companion object {
@@ -170,7 +170,7 @@ abstract class BaseFragment(private val containerId: Int = 0) : Fragment() {
      *
      * @see EventMessage.getCode
      */
-    abstract fun onMessage(pieMessage: EventMessage)
+    abstract fun onMessage(event: EventMessage)
 
     /**
      * called when the fragment becomes visible

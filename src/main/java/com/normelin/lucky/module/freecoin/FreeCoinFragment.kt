@@ -126,10 +126,10 @@ class FreeCoinFragment : BaseFragment(2131231012) {
 
     }
 
-    override fun onMessage(pieMessage: EventMessage) {
-        if (pieMessage.code == 10) {
+    override fun onMessage(event: EventMessage) {
+        if (event.code == 10) {
             // Event 24 is posted only for code 10 messages whose first value is not a LuckError.
-            if (pieMessage.getFirst() !is LuckError) {
+            if (event.getFirst() !is LuckError) {
                 EventPoster.postEvent(24)
             }
         }

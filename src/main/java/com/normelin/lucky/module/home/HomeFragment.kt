@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment(2131231012) {
                         if (bean is HomeTaskBean) {
                             if (UserPrefs.instance.isTaskLocked(position)) {
                                 // A missing user counts as 0 coins. The unlock dialog appears only
-                                // when coins reach the sulccc threshold, which is inclusive.
+                                // when coins reach the task unlock coin threshold, which is inclusive.
                                 if ((user?.coin
                                         ?: 0L) >= UserPrefs.instance.getTaskUnlockCoin()
                                 ) {
@@ -114,8 +114,8 @@ class HomeFragment : BaseFragment(2131231012) {
                             }
                         }
                         // clickCount grows only on the start path, but the check runs on every
-                        // click. Once sctsin is reached, event 7 is posted and the count starts
-                        // again from zero.
+                        // click. Once the tasks-per-interstitial count is reached, event 7 is
+                        // posted and the count starts again from zero.
                         if (clickCount >= UserPrefs.instance.getTaskNumberForInterstitial()) {
                             FirebaseEventTracker.instance.logInterstitialShouldShow()
                             EventPoster.postEvent(7)
@@ -227,13 +227,13 @@ class HomeFragment : BaseFragment(2131231012) {
         postHintMessage()
     }
 
-    override fun onMessage(pieMessage: EventMessage) {
-        when (pieMessage.code) {
+    override fun onMessage(event: EventMessage) {
+        when (event.code) {
             // The interstitial is shown whatever the payload. A non-Int first is logged as a
             // failed unlock.
             21 -> {
                 AdController.instance.showInterstitial()
-                (pieMessage.getFirst() as? Int)?.let {
+                (event.getFirst() as? Int)?.let {
                     try {
                         taskAdapter?.notifyItemChanged(it)
                     } catch (ignored: Exception) {}
@@ -241,7 +241,7 @@ class HomeFragment : BaseFragment(2131231012) {
                 } ?: FirebaseEventTracker.instance.logUnlockTaskResult(false)
             }
             25 -> {
-                (pieMessage.getFirst() as? Int)?.takeIf { it >= 0 }?.let {
+                (event.getFirst() as? Int)?.takeIf { it >= 0 }?.let {
                     try {
                         taskAdapter?.removeAt(it)
                         taskAdapter?.notifyItemRemoved(it)

@@ -97,8 +97,8 @@ class MainActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_detail_coins).setLuckText((userBean.coin ?: 0L).toString())
     }
 
-    override fun onMessage(pieMessage: EventMessage) {
-        when (pieMessage.code) {
+    override fun onMessage(event: EventMessage) {
+        when (event.code) {
             7 -> AdController.instance.showInterstitial()
             13 -> loadRedeemPays()
             // The invited count rose: the session reload brings the new coins.

@@ -61,11 +61,11 @@ class RedeemDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_detail_coins).setLuckText((userBean.coin ?: 0L).toString())
     }
 
-    override fun onMessage(pieMessage: EventMessage) {
-        when (pieMessage.code) {
+    override fun onMessage(event: EventMessage) {
+        when (event.code) {
             18, 19 -> {
                 AdController.instance.hide()
-                val result = pieMessage.getFirst()
+                val result = event.getFirst()
                 // On success the new coins arrive through event 17.
                 if (result is LuckError) {
                     showPopup(result.errMsg, getString(R.string.redeem_failed_title))
