@@ -21,11 +21,11 @@ import com.make.lucky.money.R
 private const val AD_STR_REWARD = "YOUR_REWARDED_AD_UNIT_ID"
 
 class FreeCoinFragment : BaseFragment(2131231012) {
-    private var controller: HomeTaskRepository? = null
+    private var taskRepository: HomeTaskRepository? = null
 
     override fun initViews() {
         // The close callback reloads the session through this repository.
-        controller = HomeTaskRepository()
+        taskRepository = HomeTaskRepository()
         // Each view!! throws if the view does not exist yet, so this must run after the view is
         // created.
         setLuckTypeface(view!!.findViewById(R.id.tv_free_coin_fyber_title))
@@ -94,7 +94,7 @@ class FreeCoinFragment : BaseFragment(2131231012) {
                     context?.let { AdController.show(it) }
                     getMainHandler().postDelayed({
                         AdController.hide()
-                        controller?.loadSession(false)
+                        taskRepository?.loadSession(false)
                     }, 1000)
                 }
             })

@@ -35,7 +35,7 @@ class InviteFriendsActivity : BaseActivity() {
 
     private var user: UserBean? = null
 
-    private var presenter: HomeTaskRepository? = null
+    private var taskRepository: HomeTaskRepository? = null
 
     private var inviteInfo: UserInviteInfoBean? = null
 
@@ -158,7 +158,7 @@ class InviteFriendsActivity : BaseActivity() {
         LuckyRepository.instance.getUser()?.apply {
             onUserUpdated(this)
         }
-        presenter = HomeTaskRepository().also {
+        taskRepository = HomeTaskRepository().also {
             it.fetchUserInvitedInfo()
 
         }
@@ -177,7 +177,7 @@ class InviteFriendsActivity : BaseActivity() {
                 }
                 // The ad stays up until the result event 16 hides it.
                 AdController.instance.show(this)
-                presenter?.checkInviteCode(findViewById<EditText>(R.id.ev_invite_a_invite_friend_code).text.toString())
+                taskRepository?.checkInviteCode(findViewById<EditText>(R.id.ev_invite_a_invite_friend_code).text.toString())
             }
     }
 

@@ -42,7 +42,7 @@ import kotlin.math.min
 
 class HomeFragment : BaseFragment(2131231012) {
     private var taskAdapter: LuckAdapter? = null
-    private var scratchPresenter: HomeTaskRepository? = null
+    private var taskRepository: HomeTaskRepository? = null
     private var handler: Handler? = null
     private var layoutManager: LinearLayoutManager? = null
     private var scrollY = 0
@@ -54,7 +54,7 @@ class HomeFragment : BaseFragment(2131231012) {
     override fun getLayoutId() = 2131427395
 
     override fun initViews() {
-        scratchPresenter = HomeTaskRepository()
+        taskRepository = HomeTaskRepository()
         requireView().findViewById<TextView>(R.id.tv_home_gift_number_show).setLuckTypeface()
         layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rv_home_task).layoutManager = layoutManager
@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment(2131231012) {
                                         }
                                         // The unlock request is sent in the same click, whatever
                                         // the ad outcome.
-                                        scratchPresenter?.unlockTask(position)
+                                        taskRepository?.unlockTask(position)
                                     })
                                 } else {
                                     showPopup("You have not enough coin")

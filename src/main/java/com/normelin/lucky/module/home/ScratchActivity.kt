@@ -44,7 +44,7 @@ import java.util.Collections
  */
 class ScratchActivity : BaseActivity() {
 
-    var taskPresenter: HomeTaskRepository? = null
+    var taskRepository: HomeTaskRepository? = null
         private set
     var taskBean: HomeTaskBean? = null
         private set
@@ -73,7 +73,7 @@ class ScratchActivity : BaseActivity() {
         if (param) {
             LoadingDialog.show(getContext(), "fTask")
         }
-        taskPresenter?.finishHomeTask(landingTaskBean)
+        taskRepository?.finishHomeTask(landingTaskBean)
     }
 
     /**
@@ -208,7 +208,7 @@ class ScratchActivity : BaseActivity() {
                 rewardEarned = true
                 taskBean?.is_collect = 1
                 EventTracker.logRewardVideoCompleted(RewardType.isGiftCard(taskBean?.task_type))
-                getMainHandler().postDelayed({taskPresenter?.loadSession(false)}, 1000)
+                getMainHandler().postDelayed({taskRepository?.loadSession(false)}, 1000)
             }
 
             // adClosed lets back press leave a gift-card task after the ad failed to load.
@@ -319,7 +319,7 @@ class ScratchActivity : BaseActivity() {
         } catch (ignored: Exception) {
         }
 
-        taskPresenter = HomeTaskRepository()
+        taskRepository = HomeTaskRepository()
         findViewById<ImageView>(R.id.iv_scratch_close).setLuckOnClickListener { this@ScratchActivity.finish()
         }
         findViewById<TextView>(R.id.tv_scratch_show_top_win).setLuckTypeface()

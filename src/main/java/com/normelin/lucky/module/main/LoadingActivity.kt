@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class LoadingActivity : BaseActivity() {
 
-    private var adLoader: HomeTaskRepository? = null
+    private var taskRepository: HomeTaskRepository? = null
 
     private var progress = 0
 
@@ -83,7 +83,7 @@ class LoadingActivity : BaseActivity() {
             return@Callback false
         })
         handler?.sendEmptyMessage(MESSAGE_UPDATE_PROGRESS)
-        adLoader = HomeTaskRepository()
+        taskRepository = HomeTaskRepository()
         GlobalScope.launch {
             //获取广告id
             try {
@@ -95,7 +95,7 @@ class LoadingActivity : BaseActivity() {
             }
 
             GlobalScope.launch(Dispatchers.Main) {
-                adLoader?.loadSession()
+                taskRepository?.loadSession()
             }
         }
     }
@@ -119,20 +119,20 @@ class LoadingActivity : BaseActivity() {
     override fun onMessage(event: EventMessage) {
         when (event.code) {
             1 -> {
-                adLoader?.reportDevice()
+                taskRepository?.reportDevice()
             }
             9 -> {
                 val isError = event.getFirst() is LuckError
-                adLoader?.loadSession()
+                taskRepository?.loadSession()
             }
             10 -> {
                 if (!IdentityPrefs.isEnterFlag()) {
                     AdjustTracker.trackFirstEvent()
                 }
                 FirebaseEventTracker.logSession()
-                adLoader?.fetchMainPowerReward()
-                adLoader?.fetchHomeTask()
-                adLoader?.fetchRedeemList()
+                taskRepository?.fetchMainPowerReward()
+                taskRepository?.fetchHomeTask()
+                taskRepository?.fetchRedeemList()
             }
             11 -> {
                 // Events 11 and 13 must both arrive, in either order, before the bar runs to 100.
