@@ -11,8 +11,8 @@ object ErrorLogger {
     @JvmStatic
     private fun getSimpleClassName(clazzName: String): String {
         // With no dot, lastIndexOf gives -1, so the whole name is kept. "a.b.Foo" gives "Foo".
-        val arrays = clazzName.lastIndexOf(".") + 1
-        return clazzName.substring(arrays)
+        val start = clazzName.lastIndexOf(".") + 1
+        return clazzName.substring(start)
     }
 
     @JvmStatic

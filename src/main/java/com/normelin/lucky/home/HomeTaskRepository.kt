@@ -112,9 +112,9 @@ class HomeTaskRepository: BaseRepository() {
     class HomeTaskObserver: ApiCallback<ArrayList<HomeTaskBean>>(){
 
         override fun onSuccess(result: ArrayList<HomeTaskBean>) {
-            LuckyRepository.instance.saveHomeTasks(result, {list, id -> 
+            LuckyRepository.instance.saveHomeTasks(result, { _, _ ->
                 EventPoster.postEvent(11, result)
-            }, {list, id -> 
+            }, { _, _ ->
                 EventPoster.postEvent(11, result)
             })
         }
@@ -218,9 +218,9 @@ class HomeTaskRepository: BaseRepository() {
 
     class RedeemListObserver: ApiCallback<ArrayList<RedeemPayBean>>(){
         override fun onSuccess(result: ArrayList<RedeemPayBean>) {
-            LuckyRepository.instance.saveRedeemPays(result, {list, id ->
+            LuckyRepository.instance.saveRedeemPays(result, { _, _ ->
                 EventPoster.postEvent(13, result)
-            }, {list, id ->
+            }, { _, _ ->
                 EventPoster.postEvent(13, result)
             })
         }
@@ -244,9 +244,9 @@ class HomeTaskRepository: BaseRepository() {
 
     class RedeemHistoryObserver: ApiCallback<ArrayList<RedeemPayHistoryBean>>(){
         override fun onSuccess(result: ArrayList<RedeemPayHistoryBean>) {
-            LuckyRepository.instance.saveRedeemPayHistory(result, {list, id ->
+            LuckyRepository.instance.saveRedeemPayHistory(result, { _, _ ->
                 EventPoster.postEvent(14, result)
-            }, {list, id ->
+            }, { _, _ ->
                 EventPoster.postEvent(14, result)
             })
         }

@@ -64,15 +64,15 @@ class InviteFriendsActivity : BaseActivity() {
             val sb = SpannableStringBuilder()
             // The surrounding spaces fall inside the colored spans. A null count or coin shows as
             // 0.
-            val inviteFreinds = " ${invited_count ?: 0} "
-            val coininvitation = " ${given_coin ?: "0"} "
+            val invitedCount = " ${invited_count ?: 0} "
+            val invitationCoins = " ${given_coin ?: "0"} "
             sb.run {
                 append("Invite")
-                append(inviteFreinds)
+                append(invitedCount)
                 append("Friends")
                 append("\n")
                 append("Got")
-                append(coininvitation)
+                append(invitationCoins)
                 append("coins from invitation")
                 // "Invite" is 6 characters, so the first colored span starts at 6 and covers the
                 // padded count. For invited_count 3, " 3 " spans 6 to 9. Changing the leading word
@@ -80,7 +80,7 @@ class InviteFriendsActivity : BaseActivity() {
                 setSpan(
                     ForegroundColorSpan(Color.parseColor("#e53249")),
                     6,
-                    6 + inviteFreinds.length,
+                    6 + invitedCount.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 // These offsets count back from the end. "coins from invitation" is 21 characters,
@@ -89,7 +89,7 @@ class InviteFriendsActivity : BaseActivity() {
                 // this.
                 setSpan(
                     ForegroundColorSpan(Color.parseColor("#e53249")),
-                    length - 21 - coininvitation.length,
+                    length - 21 - invitationCoins.length,
                     length - 21,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )

@@ -65,12 +65,12 @@ class ScratchActivity : BaseActivity() {
     var bottomRevealed = false
 
     /**
-     * Does nothing without a bean. With param true it opens a loading dialog tagged "fTask", which
+     * Does nothing without a bean. With showLoading true it opens a loading dialog tagged "fTask", which
      * onMessage closes for codes 10 and 12.
      */
-    private fun reportTaskCompletion(param: Boolean) {
+    private fun reportTaskCompletion(showLoading: Boolean) {
         val landingTaskBean = taskBean ?: return
-        if (param) {
+        if (showLoading) {
             LoadingDialog.show(getContext(), "fTask")
         }
         taskRepository?.finishHomeTask(landingTaskBean)
