@@ -23,7 +23,7 @@ class DatabaseStatement internal constructor(private val program: SQLiteProgram)
      */
     internal fun bind(index: Int, value: Any?) {
         when (value) {
-            is Double -> bindDoubleOrNull(index, value)
+            is Double, is Float -> bindDoubleOrNull(index, value.toDouble())
             is Number -> bindNumberOrNull(index, value)
             else -> bindStringOrNull(index, value?.toString())
         }
